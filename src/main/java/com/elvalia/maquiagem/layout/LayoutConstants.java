@@ -1,0 +1,7 @@
+package com.elvalia.maquiagem.layout;
+
+/**
+ * Holds no members.
+ */
+public final class LayoutConstants {
+}

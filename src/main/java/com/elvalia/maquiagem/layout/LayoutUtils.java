@@ -1,0 +1,7 @@
+package com.elvalia.maquiagem.layout;
+
+/**
+ * Has no members.
+ */
+public final class LayoutUtils {
+}

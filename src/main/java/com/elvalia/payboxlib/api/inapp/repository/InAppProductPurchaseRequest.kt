@@ -1,0 +1,10 @@
+package com.elvalia.payboxlib.api.inapp.repository
+
+/**
+ * In App Purchase request
+ * */
+class InAppProductPurchaseRequest(
+    val purchaseToken: String,
+    val platform: String,
+    val appId: String
+)

@@ -1,0 +1,11 @@
+package com.elvalia.payboxlib.api.subs.datasource.local
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Defaulting to an empty map lets a stored JSON object without this key still decode.
+ */
+@Serializable
+internal class SubscriptionVerifyLookUpData(
+    val tokenVerifyLookUp: Map<String, Boolean> = emptyMap()
+)

@@ -1,0 +1,17 @@
+package com.elvalia.payboxlib.api.subs.datasource.remote.verify
+
+import com.elvalia.payboxlib.api.subs.datasource.remote.retrofit.model.SubscriptionABTest
+import com.elvalia.payboxlib.api.subs.datasource.remote.retrofit.model.SubscriptionSubDetail
+
+/**
+ * Fields are nullable and are passed unchanged into the request built for verification.
+ */
+internal data class SubsVerifyRemoteDataSourceRequest(
+    val userId: String?,
+    val appId: String?,
+    val subscriptionId: String?,
+    val purchaseToken: String?,
+    val mmpId: String?,
+    val subscriptionDetail: SubscriptionSubDetail?,
+    val abTest: SubscriptionABTest?
+)
