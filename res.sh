@@ -1,0 +1,15 @@
+#!/bin/bash
+set -e
+T=target; rm -rf $T/aar; mkdir -p $T/aar $T/classes $T/generated-sources/r
+pk=(); S=""
+for f in $T/aars/*.aar; do n=$(basename $f .aar); mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -qo ../../aars/$n.aar)
+  if [ -f $T/aar/$n/classes.jar ]; then (cd $T/classes && unzip -qo ../aar/$n/classes.jar); fi
+  if [ -d $T/aar/$n/res ] && [ -n "$(ls $T/aar/$n/res)" ]; then
+    S="$S -S $T/aar/$n/res"; pk+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aar/$n/AndroidManifest.xml | head -1))
+  fi
+done
+python3 fixres.py $T/aar /usr/share/android-framework-res/framework-res.apk
+# R packages the code imports besides the app namespace
+pk+=(app.drawable app.drawables app.ui com.elvalia.adlib com.elvalia.dialogslib com.elvalia.facearlib com.elvalia.gallerylib dialogslib)
+extra=$(IFS=:; echo "${pk[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $extra
