@@ -13,7 +13,7 @@ sealed class ProEvent(
     open val eventData: Map<String, Any?>?
 ) {
 
-    data class ProView(
+    data class ProViewEvent(
         override val source: String,
         override val paywallId: String,
         override val filter: String? = null,
@@ -26,7 +26,7 @@ sealed class ProEvent(
      * productId comes last, so it must be passed by name when the defaulted fields before it are
      * skipped.
      */
-    data class ProContinue(
+    data class ProContinueEvent(
         override val source: String,
         override val paywallId: String,
         override val filter: String? = null,
@@ -37,9 +37,9 @@ sealed class ProEvent(
     ) : ProEvent(source, paywallId, filter, testId, testGroup, eventData)
 
     /**
-     * Unlike ProContinue, productId and token are required positionally right after paywallId.
+     * Unlike ProContinueEvent, productId and token are required positionally right after paywallId.
      */
-    data class ProSuccess(
+    data class ProSuccessEvent(
         override val source: String,
         override val paywallId: String,
         val productId: String,

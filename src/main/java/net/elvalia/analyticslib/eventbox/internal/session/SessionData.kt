@@ -1,6 +1,6 @@
 package net.elvalia.analyticslib.eventbox.internal.session
 
-internal data class SessionData(
+data class SessionData(
     val sessionCount: Long,
     val sessionID: String
 ) {

@@ -1,0 +1,4 @@
+package extensions
+
+/** Drops a value on purpose. */
+fun Any?.ignore() = Unit

@@ -1,0 +1,4 @@
+package net.elvalia.analyticslib.eventbox
+
+/** Settings for the pro-event mapping; the builder gives none. */
+interface ProEventConfig
