@@ -19,7 +19,7 @@ object RemoteConfig : RemoteConfigReader {
     }
 
     /**
-     * Throws IllegalStateException until setManager has been called.
+     * Throws IllegalStateException until initialize has been called.
      */
     fun getManager(): RemoteConfigManager {
         check(::manager.isInitialized) { "Did you forgot to add RemoteConfig.initialize() in your Application onCreate()." }
@@ -29,7 +29,7 @@ object RemoteConfig : RemoteConfigReader {
     /**
      * The first manager set wins; later calls are ignored without error.
      */
-    fun setManager(manager: RemoteConfigManager) {
+    fun initialize(manager: RemoteConfigManager) {
         if (!::manager.isInitialized) {
             RemoteConfig.manager = manager
         }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class RemoteConfigManagerImpl(
     private val defaults: RemoteConfigDefaults,
-    private val fetchType: FetchType,
+    private val fetchType: FetchMode,
     errorCallback: ErrorCallback?,
     firebaseRemoteConfigSettings: FirebaseRemoteConfigSettings?
 ) : RemoteConfigManager {
@@ -40,7 +40,7 @@ class RemoteConfigManagerImpl(
                 remoteConfig.setDefaultsAsync(defaults.values)
                 remoteConfig.fetchAndActivate().addOnCompleteListener(::onActivateComplete)
 
-                if (fetchType is FetchType.ImmediateFetch) {
+                if (fetchType is FetchMode.ImmediateFetch) {
                     // Declared before assignment so the listener body can remove its own
                     // registration after the first update.
                     var registration: ConfigUpdateListenerRegistration? = null

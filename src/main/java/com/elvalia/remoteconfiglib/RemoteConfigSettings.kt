@@ -1,10 +1,9 @@
 package com.elvalia.remoteconfiglib
 
-import kotlinx.coroutines.flow.Flow
-
-interface RemoteConfigManager : RemoteConfigReader {
-
-    fun getSyncStatus(): Flow<SyncStatus>
+/**
+ * Builds the manager that RemoteConfig.initialize takes.
+ */
+class RemoteConfigSettings {
 
     class Builder(
 
@@ -13,19 +12,19 @@ interface RemoteConfigManager : RemoteConfigReader {
         private var errorCallback: ErrorCallback? = null
 
         // Repeating a key keeps its last value.
-        fun withDefaults(vararg values: Pair<String, Any>): Builder {
+        fun setDefaults(vararg values: Pair<String, Any>): Builder {
             defaults.putDefaults(*values)
             return this
         }
 
-        fun setErrorCallback(errorCallback: ErrorCallback): Builder {
+        fun setErrorListener(errorCallback: ErrorCallback): Builder {
             this.errorCallback = errorCallback
             return this
         }
 
         // Settings are always null here. The manager shares this defaults instance, so
-        // withDefaults after build still changes its read fallbacks.
-        fun build(fetchType: FetchType): RemoteConfigManager {
+        // setDefaults after build still changes its read fallbacks.
+        fun build(fetchType: FetchMode): RemoteConfigManager {
             return RemoteConfigManagerImpl(
                 defaults,
                 fetchType,
@@ -34,5 +33,4 @@ interface RemoteConfigManager : RemoteConfigReader {
             )
         }
     }
-
 }

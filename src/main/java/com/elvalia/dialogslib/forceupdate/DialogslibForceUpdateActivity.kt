@@ -41,6 +41,6 @@ class DialogslibForceUpdateActivity : AppCompatActivity() {
     }
 
     private fun trackEvent(event: String) {
-        EventBox.send(EventRequest.Builder(event).build())
+        EventBox.sendEvent(EventRequest.EventRequestBuilder(event).build())
     }
 }
