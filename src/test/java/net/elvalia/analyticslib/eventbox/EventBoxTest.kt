@@ -43,8 +43,9 @@ class EventBoxTest {
 
     @Test
     fun sessionCountRisesByOnePerStartAndPersists() = runBlocking {
-        EventBox.initialize(startSender())
-        val before = withTimeout(10_000) { EventBox.getSessionFlow().first().sessionCount }
+        val first = startSender()
+        EventBox.initialize(first)
+        val before = withTimeout(10_000) { first.getSessionState().first().sessionCount }
 
         val next = startSender()
         val after = withTimeout(10_000) { next.getSessionState().first().sessionCount }
