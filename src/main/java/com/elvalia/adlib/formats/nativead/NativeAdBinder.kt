@@ -10,10 +10,10 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.imageview.ShapeableImageView
 
-import com.elvalia.adlib.AdlibDimens
-import com.elvalia.adlib.AdlibIds
-import com.elvalia.adlib.AdlibStyles
+import app.drawable.ResourceIds as AdlibIds
 import com.elvalia.adlib.DrawableResources
+import com.elvalia.adlib.R.dimen as AdlibDimens
+import com.elvalia.adlib.R.style as AdlibStyles
 
 /**
  * Registers the asset views, styles them for the theme, then attaches the ad; setNativeAd stays
@@ -92,9 +92,9 @@ fun bindAppInstallAd(
             // Rebuilds the icon's shape with a corner size taken from the dimension resource.
             iconImg.shapeAppearanceModel = iconImg
                 .shapeAppearanceModel
-                .v()
-                .o(iconImg.resources.getDimensionPixelSize(AdlibDimens.adlib_native_app_icon_corner_radius))
-                .m()
+                .toBuilder()
+                .setAllCornerSizes(iconImg.resources.getDimensionPixelSize(AdlibDimens.adlib_native_app_icon_corner_radius).toFloat())
+                .build()
         }
     } catch (e: Exception) {
         // Errors while styling the card are ignored
@@ -193,3 +193,19 @@ fun bindContentAd(
 
     adView.setNativeAd(nativeAppInstallAd)
 }
+
+/**
+ * The binder under the names its callers use: the home header binds the app-install form, the
+ * exit sheet the content form.
+ */
+object NativeAdBinder {
+    fun bindAppInstallAd(nativeAd: NativeAd, nativeAdView: NativeAdView, nativeAdTheme: NativeAdTheme = NativeAdTheme.Dark) =
+        com.elvalia.adlib.formats.nativead.bindAppInstallAd(nativeAd, nativeAdView, nativeAdTheme)
+
+    fun bind(nativeAd: NativeAd, nativeAdView: NativeAdView) = bindContentAd(nativeAd, nativeAdView)
+}
+
+/**
+ * The share screen's name for the content form (its layout has no media).
+ */
+fun bindAd(nativeAd: NativeAd, nativeAdView: NativeAdView) = bindContentAd(nativeAd, nativeAdView)

@@ -13,7 +13,7 @@ private fun ResponseInfo?.getAdapterClassName(): String {
 internal fun ResponseInfo?.getMediationNetworkName(): String {
     var mediationAdapterClassName = getAdapterClassName()
 
-    // Drops everything up to the first dot; text without a dot is returned unchanged.
-    mediationAdapterClassName = mediationAdapterClassName.substringAfter(".")
+    // Keeps the simple class name after the last dot; text without a dot is returned unchanged.
+    mediationAdapterClassName = mediationAdapterClassName.substringAfterLast(".")
     return mediationAdapterClassName
 }

@@ -1,0 +1,9 @@
+package com.elvalia.adlib.model
+
+/**
+ * Whether this ad format is loaded and shown; [value] is the form AdConfig holds.
+ */
+enum class AdRewardedInterstitialMode(val value: String) {
+    ON("on"),
+    OFF("off")
+}
