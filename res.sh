@@ -10,6 +10,6 @@ for f in $T/aars/*.aar; do n=$(basename $f .aar); mkdir -p $T/aar/$n; (cd $T/aar
 done
 python3 fixres.py $T/aar /usr/share/android-framework-res/framework-res.apk
 # R packages the code imports besides the app namespace
-pk+=(app.drawable app.drawables app.ui com.elvalia.adlib com.elvalia.dialogslib com.elvalia.facearlib com.elvalia.gallerylib dialogslib)
+pk+=(app.drawable app.drawables app.ui com.elvalia.adlib com.elvalia.dialogslib com.elvalia.facearlib com.elvalia.gallerylib com.elvalia.imagesharelib dialogslib)
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $extra

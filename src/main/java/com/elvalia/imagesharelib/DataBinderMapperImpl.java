@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import binding.ActivityImageShareBindingImpl;
-import binding.FragmentImageShareBindingImpl;
-import binding.FragmentImageViewerBindingImpl;
-import binding.FragmentVideoViewerBindingImpl;
+import com.elvalia.imagesharelib.databinding.ActivityImageShareBinding;
+import com.elvalia.imagesharelib.databinding.FragmentImageShareBinding;
+import com.elvalia.imagesharelib.databinding.FragmentImageViewerBinding;
+import com.elvalia.imagesharelib.databinding.FragmentVideoViewerBinding;
 
 /**
  * Maps the four layouts of this library to binding classes and hands every other layout id to the
@@ -27,10 +27,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(4);
 
   static {
-    layoutIds.put(ImageShareLayouts.activity_image_share, 1);
-    layoutIds.put(ImageShareLayouts.fragment_image_share, 2);
-    layoutIds.put(ImageShareLayouts.fragment_image_viewer, 3);
-    layoutIds.put(ImageShareLayouts.fragment_video_viewer, 4);
+    layoutIds.put(R.layout.activity_image_share, 1);
+    layoutIds.put(R.layout.fragment_image_share, 2);
+    layoutIds.put(R.layout.fragment_image_viewer, 3);
+    layoutIds.put(R.layout.fragment_video_viewer, 4);
   }
 
   @Override
@@ -60,22 +60,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Each case accepts only the tag ending in _0; any other tag for a known layout throws
             // rather than returning null.
             if ("layout/activity_image_share_0".equals(tag)) {
-              return new ActivityImageShareBindingImpl(component, view);
+              return new ActivityImageShareBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for activity_image_share is invalid. Received: " + tag);
           case  2:
             if ("layout/fragment_image_share_0".equals(tag)) {
-              return new FragmentImageShareBindingImpl(component, view);
+              return new FragmentImageShareBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_image_share is invalid. Received: " + tag);
           case  3:
             if ("layout/fragment_image_viewer_0".equals(tag)) {
-              return new FragmentImageViewerBindingImpl(component, view);
+              return new FragmentImageViewerBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_image_viewer is invalid. Received: " + tag);
           case  4:
             if ("layout/fragment_video_viewer_0".equals(tag)) {
-              return new FragmentVideoViewerBindingImpl(component, view);
+              return new FragmentVideoViewerBinding(component, view);
             }
             throw new IllegalArgumentException("The tag for fragment_video_viewer is invalid. Received: " + tag);
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import bindingdelegate.viewBinding
 import com.elvalia.dialogslib.R
-import com.elvalia.dialogslib.databinding.DialogslibNotificationPermissionBinding
+import app.ui.binding.NotificationBaseBinding as DialogslibNotificationPermissionBinding
 import com.squareup.picasso.Picasso
 
 class NotificationPermissionFragment : DialogFragment() {

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ratedialog.RateStarViewState;
 import app.ui.BR;
 import app.ui.R;
-import imagebinding.ImageBindings;
+import app.view.binding.ViewBindingAdapter;
 import textbinding.TextBindings;
 
 /**
@@ -125,16 +125,16 @@ public class StarBinding extends StarBaseBinding {
                 if (item != null) {
                     // Positions are zero-based: imgStar1 gets index 0, up to imgStar5 with index
                     // 4.
-                    starImage2ResViewItemGetStarImageResourcePosition = item.getStarImageResource(1);
+                    starImage2ResViewItemGetStarImageResourcePosition = item.getStarIcon(1);
                     starTextButtonDrawableViewItemTextButton = item.getButtonText(getRoot().getContext());
-                    starTextViewItemGetText = item.getText(getRoot().getContext());
-                    starAlphaButtonViewItemGetButtonAlpha = item.getButtonAlpha();
-                    starImage1ResViewItemGetStarImageResourcePosition = item.getStarImageResource(0);
-                    starAlphaButtonViewItemIsActionButtonEnabled = item.isActionButtonEnabled();
-                    starImage5ResViewItemGetStarImageResourcePosition = item.getStarImageResource(4);
-                    starImage4ResViewItemGetStarImageResourcePosition = item.getStarImageResource(3);
-                    starBadgeDrawableViewItemGetBadgeResource = item.getBadgeResource();
-                    starImage3ResViewItemGetStarImageResourcePosition = item.getStarImageResource(2);
+                    starTextViewItemGetText = item.getInfoText(getRoot().getContext());
+                    starAlphaButtonViewItemGetButtonAlpha = item.getAlpha();
+                    starImage1ResViewItemGetStarImageResourcePosition = item.getStarIcon(0);
+                    starAlphaButtonViewItemIsActionButtonEnabled = item.isSelected();
+                    starImage5ResViewItemGetStarImageResourcePosition = item.getStarIcon(4);
+                    starImage4ResViewItemGetStarImageResourcePosition = item.getStarIcon(3);
+                    starBadgeDrawableViewItemGetBadgeResource = item.getEmojiResId();
+                    starImage3ResViewItemGetStarImageResourcePosition = item.getStarIcon(2);
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -147,12 +147,12 @@ public class StarBinding extends StarBaseBinding {
             this.actionButton.setClickable(starAlphaButtonViewItemIsActionButtonEnabled);
             this.actionButton.setEnabled(starAlphaButtonViewItemIsActionButtonEnabled);
             TextBindings.setText(this.actionButton, starTextButtonDrawableViewItemTextButton);
-            ImageBindings.setImageResource(this.imgBadge, starBadgeDrawableViewItemGetBadgeResource);
-            ImageBindings.setImageResource(this.imgStar1, starImage1ResViewItemGetStarImageResourcePosition);
-            ImageBindings.setImageResource(this.imgStar2, starImage2ResViewItemGetStarImageResourcePosition);
-            ImageBindings.setImageResource(this.imgStar3, starImage3ResViewItemGetStarImageResourcePosition);
-            ImageBindings.setImageResource(this.imgStar4, starImage4ResViewItemGetStarImageResourcePosition);
-            ImageBindings.setImageResource(this.imgStar5, starImage5ResViewItemGetStarImageResourcePosition);
+            ViewBindingAdapter.setImageResourceId(this.imgBadge, starBadgeDrawableViewItemGetBadgeResource);
+            ViewBindingAdapter.setImageResourceId(this.imgStar1, starImage1ResViewItemGetStarImageResourcePosition);
+            ViewBindingAdapter.setImageResourceId(this.imgStar2, starImage2ResViewItemGetStarImageResourcePosition);
+            ViewBindingAdapter.setImageResourceId(this.imgStar3, starImage3ResViewItemGetStarImageResourcePosition);
+            ViewBindingAdapter.setImageResourceId(this.imgStar4, starImage4ResViewItemGetStarImageResourcePosition);
+            ViewBindingAdapter.setImageResourceId(this.imgStar5, starImage5ResViewItemGetStarImageResourcePosition);
             TextBindings.setText(this.tvDescription, starTextViewItemGetText);
         }
     }
