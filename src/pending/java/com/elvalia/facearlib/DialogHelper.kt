@@ -19,12 +19,12 @@ object DialogHelper {
             activity
         ) {
             when (it) {
-                ActionBottomSheetResult.PrimaryBtnClick -> {
+                is ActionBottomSheetResult.PrimaryBtnClick -> {
                     // The primary button confirms the exit, so the activity is closed.
                     activity.finish()
                 }
                 // The secondary button only dismisses the sheet and keeps the camera open.
-                ActionBottomSheetResult.SecondaryBtnClick -> {
+                is ActionBottomSheetResult.SecondaryBtnClick -> {
                     // do nothing
                 }
             }

@@ -22,7 +22,6 @@ import extensions.gone
 import extensions.plusAssign
 import extensions.safeDispose
 import extensions.show
-import extensions.whenNotNull
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -80,7 +79,7 @@ class ImageShareFragment : Fragment() {
         // logged.
         if (bitmap == null || bitmap.isRecycled) {
             if (bitmap == null) {
-                ErrorLogger.logError(Throwable("Bitmap not created (${mimeType.toIntentType()}) : $filePath"))
+                ErrorLogger.logError(Throwable("Bitmap not created (${mimeType.intentType}) : $filePath"))
             }
             binding.imageViewPreview.visibility = View.GONE
             binding.cardPreview.visibility = View.GONE
@@ -149,7 +148,7 @@ class ImageShareFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        savedInstanceState.whenNotNull {
+        if (savedInstanceState == null) {
             val sharedPreferences = requireActivity()
                 .getSharedPreferences("KEY_LIB_SHARED_FIRST_SAVE", Context.MODE_PRIVATE)
 
@@ -244,7 +243,7 @@ class ImageShareFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        savedInstanceState.whenNotNull {
+        if (savedInstanceState == null) {
             SaveTracker.incrementAndGetCountStatic()
         }
 

@@ -20,11 +20,11 @@ import com.elvalia.adlib.AdManager
 import com.elvalia.adlib.formats.nativead.AdExistence
 import com.elvalia.adlib.formats.nativead.NativeAdBinder
 import databinding.DialogslibActionBottomSheetBinding
-import dialogresources.LanviTecLayoutIds
-import dialogresources.LanviTecStyleIds
+import com.elvalia.dialogslib.R.layout as LanviTecLayoutIds
+import com.elvalia.dialogslib.R.style as LanviTecStyleIds
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import materialresources.MaterialIds
+import com.google.android.material.R.id as MaterialIds
 import viewextensions.hide
 import viewextensions.hideContainer
 import viewextensions.show
@@ -48,13 +48,13 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
      */
     private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         // Expands the sheet after layout unless it is being dragged or settling.
-        if (bottomSheetBehavior?.o0() != BottomSheetBehavior.STATE_DRAGGING) {
+        if (bottomSheetBehavior?.state != BottomSheetBehavior.STATE_DRAGGING) {
             // Forcing a state while the user drags or the sheet settles would override the
             // gesture, so expansion waits for a resting state.
-            if (bottomSheetBehavior?.o0() != BottomSheetBehavior.STATE_SETTLING) {
-                bottomSheetBehavior?.R0(BottomSheetBehavior.STATE_EXPANDED)
+            if (bottomSheetBehavior?.state != BottomSheetBehavior.STATE_SETTLING) {
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 // Zero is passed so that no collapsed height is left showing.
-                bottomSheetBehavior?.M0(0)
+                bottomSheetBehavior?.peekHeight = 0
             }
         }
     }
@@ -64,7 +64,7 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
             // A collapsed sheet is hidden instead.
             if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                 // There is no resting collapsed state: any collapse moves on to hidden.
-                bottomSheetBehavior?.R0(BottomSheetBehavior.STATE_HIDDEN)
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
             }
         }
 
@@ -169,7 +169,7 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
             // Initialize the bottom sheet behavior.
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
             // Add the callback that will be invoked when the bottom sheet state changes.
-            bottomSheetBehavior?.Y(bottomSheetCallback)
+            bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
             // Expand the sheet whenever the content is laid out.
             binding.rootContent.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         }

@@ -23,11 +23,11 @@ object DialogHelper {
             activity
         ) { result ->
             when (result) {
-                ActionBottomSheetResult.PrimaryBtnClick -> {
+                is ActionBottomSheetResult.PrimaryBtnClick -> {
                     // The primary button confirms exiting and closes the activity.
                     activity.finish()
                 }
-                ActionBottomSheetResult.SecondaryBtnClick -> {
+                is ActionBottomSheetResult.SecondaryBtnClick -> {
                     // The secondary button keeps the screen open.
                 }
             }
@@ -40,13 +40,13 @@ object DialogHelper {
      */
     fun showExitConfirmation(activity: MaqLayoutActivity) {
         val exitDialog = ActionBottomSheetDialog.newInstance(
-            data = ActionBottomSheetData(
-                title = CommonStrings.commonlib_exit_dialog_title,
-                subTitle = CommonStrings.commonlib_exit_dialog_subtitle,
-                primaryBtnTitle = CommonStrings.commonlib_exit_dialog_primary_btn,
-                secondaryBtnTitle = CommonStrings.commonlib_exit_dialog_secondary_btn,
-                cancellable = true,
-                dialogTag = MAQ_EXIT_DIALOG_TAG
+            ActionBottomSheetData(
+                CommonStrings.commonlib_exit_dialog_title,
+                CommonStrings.commonlib_exit_dialog_subtitle,
+                CommonStrings.commonlib_exit_dialog_primary_btn,
+                CommonStrings.commonlib_exit_dialog_secondary_btn,
+                true,
+                MAQ_EXIT_DIALOG_TAG
             )
         )
 

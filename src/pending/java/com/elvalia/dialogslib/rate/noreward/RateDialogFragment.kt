@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentManager
 import bindingdelegate.viewBinding
 import app.ui.binding.StarBaseBinding
 import app.ratedialog.RateStarViewState
-import res.CrossPromoLayoutIds
-import res.CrossPromoStrings
-import res.CrossPromoStyles
+import com.elvalia.dialogslib.R.layout as CrossPromoLayoutIds
+import com.elvalia.dialogslib.R.string as CrossPromoStrings
+import com.elvalia.dialogslib.R.style as CrossPromoStyles
 import savedstate.logOnFirstCreate
 
 class RateDialogFragment : DialogFragment() {
