@@ -20,17 +20,17 @@ fun FragmentManager.launchGalleryPickerFragment(
     excludedFolders: List<String>,
     isCameraEnabled: Boolean,
     maxImageCount: Int = 50,
-    galleryResult: (result: GalleryFragmentResult.Selected) -> Unit
+    listener: (result: GalleryFragmentResult.Selected) -> Unit
 ) {
     // The state-loss commit lets this run after onSaveInstanceState without throwing; the add can
     // then be lost on restore.
     beginTransaction().add(
         containerViewId,
         GalleryFragment.createFragment(
-            selectionType = selectionType,
-            disabledFolders = excludedFolders,
-            isCameraEnabled = isCameraEnabled,
-            maxImageCount = maxImageCount
+            gallerySelectionType = selectionType,
+            excludedFolders = excludedFolders,
+            requestCamera = isCameraEnabled,
+            pagesCount = maxImageCount
         ),
         "gallery_lib_fragment_tag"
     ).commitAllowingStateLoss()
@@ -40,7 +40,7 @@ fun FragmentManager.launchGalleryPickerFragment(
     setGalleryResultListener(lifecycleOwner) { fragmentResult ->
         removeGalleryFragment()
         if (fragmentResult is GalleryFragmentResult.Selected) {
-            galleryResult.invoke(fragmentResult)
+            listener.invoke(fragmentResult)
         }
     }
 }
@@ -65,9 +65,9 @@ fun FragmentManager.setGalleryResultListener(
     }
 }
 
-fun FragmentManager.restoreGalleryInstanceState(
+fun FragmentManager.restoreGalleryPickerListener(
     lifecycleOwner: LifecycleOwner,
-    galleryResult: (gallerySelectionResult: GalleryFragmentResult.Selected) -> Unit
+    listener: (gallerySelectionResult: GalleryFragmentResult.Selected) -> Unit
 ) {
     // After recreation the fragment may still be attached while the listener is gone; this re-arms
     // it only when the fragment exists.
@@ -76,7 +76,7 @@ fun FragmentManager.restoreGalleryInstanceState(
         setGalleryResultListener(lifecycleOwner) { fragmentResult ->
             removeGalleryFragment()
             if (fragmentResult is GalleryFragmentResult.Selected) {
-                galleryResult.invoke(fragmentResult)
+                listener.invoke(fragmentResult)
             }
         }
     }

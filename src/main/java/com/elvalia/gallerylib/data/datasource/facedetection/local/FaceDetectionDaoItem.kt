@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Represents face detection db model.
  */
 @Entity(tableName = "DetectedPhoto")
-internal data class FaceDetectionDaoItem(
+data class FaceDetectionDaoItem(
 
     //path
     @PrimaryKey

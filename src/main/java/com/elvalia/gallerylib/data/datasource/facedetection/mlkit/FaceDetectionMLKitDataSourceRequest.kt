@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Data source layer request.
  */
-internal data class FaceDetectionMLKitDataSourceRequest(
+data class FaceDetectionMLKitDataSourceRequest(
     //media uri.
     val mediaUri: Uri,
 
