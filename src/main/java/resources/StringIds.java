@@ -1,0 +1,41 @@
+package resources;
+
+import com.elvalia.makeup.beauty.camera.R;
+
+/** String ids (the editor, its landmark screen and its save task). */
+public final class StringIds {
+    public static final int key = R.string.key;
+    public static final int pleaseWait = R.string.pleaseWait;
+    public static final int square_lib_load_error = R.string.square_lib_load_error;
+    public static final int detectFailed = R.string.detectFailed;
+    public static final int directory = R.string.directory;
+    public static final int save_image_lib_image_saved_message = R.string.save_image_lib_image_saved_message;
+    public static final int save_image_lib_saving_message = R.string.save_image_lib_saving_message;
+    public static final int intensity = R.string.intensity;
+    public static final int iris = R.string.iris;
+    public static final int text_lib_menu_color = R.string.text_lib_menu_color;
+    public static final int save_image_lib_footer_shape = R.string.save_image_lib_footer_shape;
+    public static final int reset_makeup = R.string.reset_makeup;
+    public static final int ok = R.string.ok;
+    public static final int cancel = R.string.cancel;
+    public static final int auto_makeup_warning = R.string.auto_makeup_warning;
+    public static final int fine_tune = R.string.fine_tune;
+    public static final int eye_color = R.string.eye_color;
+    public static final int eye_lashes = R.string.eye_lashes;
+    public static final int eye_liner = R.string.eye_liner;
+    public static final int eye_shadow = R.string.eye_shadow;
+    public static final int eyebag = R.string.eyebag;
+    public static final int enlarge = R.string.enlarge;
+    public static final int eyebrow = R.string.eyebrow;
+    public static final int bright = R.string.bright;
+    public static final int lip = R.string.lip;
+    public static final int teeth = R.string.teeth;
+    public static final int nose_beauty = R.string.nose_beauty;
+    public static final int foundation = R.string.foundation;
+    public static final int auto = R.string.auto;
+    public static final int mouth_open = R.string.mouth_open;
+    public static final int mouth_closed = R.string.mouth_closed;
+
+    private StringIds() {
+    }
+}
