@@ -1,12 +1,10 @@
 package reporting
 
-import android.util.Log
+import errorlog.ErrorLog
 
 /**
- * Reports a caught error that the app goes on after.
+ * Reports a caught error that the app goes on after, through the app's error log.
  */
 object ErrorReporter {
-    fun report(throwable: Throwable) {
-        Log.e("ErrorReporter", throwable.message, throwable)
-    }
+    fun report(throwable: Throwable) = ErrorLog.reportError(throwable)
 }

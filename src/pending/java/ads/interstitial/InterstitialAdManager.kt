@@ -41,11 +41,11 @@ class InterstitialAdManager(
         val state = state
         if (state is InterstitialAdState.AdHolderState) {
             val ad = state.ad
-            PaidAdImpressionTracker.instance.trackPaidImpression(
+            PaidAdImpressionTracker.trackPaidImpression(
                 context = appContext,
-                placementName = "inter",
+                format = "inter",
                 adUnitId = ad.adUnitId,
-                mediationNetworkId = ad.responseInfo.getMediationNetworkName(),
+                mediationName = ad.responseInfo.getMediationNetworkName(),
                 adValue = adValue
             )
         }
@@ -59,7 +59,7 @@ class InterstitialAdManager(
             println("AdManager - AdInterstitial : onAdDismissedFullScreenContent")
             // The interstitial period timestamp is refreshed on show, on dismiss, and just before
             // show in showAd.
-            AdSettings.instance.setInterPeriod(System.currentTimeMillis())
+            AdSettings.interPeriod = System.currentTimeMillis()
             // Dismissal is the only path that returns a shown ad to NotLoaded; the following
             // loadAd then passes canLoad and fetches a replacement.
             state = NotLoaded
@@ -84,7 +84,7 @@ class InterstitialAdManager(
             super.onAdShowedFullScreenContent()
             fullScreenCallback?.onAdShowedFullScreenContent()
             println("AdManager - AdInterstitial : onAdShowedFullScreenContent")
-            AdSettings.instance.setInterPeriod(System.currentTimeMillis())
+            AdSettings.interPeriod = System.currentTimeMillis()
         }
     }
 
@@ -122,7 +122,7 @@ class InterstitialAdManager(
         }
 
         // The state stays unchanged for pro users, so a later call loads once the pro check fails.
-        if (AdSettings.instance.isProUser(appContext)) {
+        if (AdSettings.isProUser(appContext)) {
             return
         }
 
@@ -159,8 +159,8 @@ class InterstitialAdManager(
                 // no-op
             }
             is Loaded -> {
-                AdSettings.instance.apply {
-                    setInterPeriod(System.currentTimeMillis())
+                AdSettings.apply {
+                    interPeriod = System.currentTimeMillis()
                     // Stored before show so the caller's callback receives the events forwarded by
                     // contentCallback.
                     fullScreenCallback = callback
@@ -180,8 +180,8 @@ class InterstitialAdManager(
             is FailedToShowed -> {
                 // Same steps as the Loaded branch: the held ad is retried with the new activity
                 // and callback.
-                AdSettings.instance.apply {
-                    setInterPeriod(System.currentTimeMillis())
+                AdSettings.apply {
+                    interPeriod = System.currentTimeMillis()
                     fullScreenCallback = callback
                     putActivityName(state.ad.adUnitId, activity.javaClass.simpleName)
                     this@InterstitialAdManager.state = Showing(state.ad)

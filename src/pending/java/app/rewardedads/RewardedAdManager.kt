@@ -59,8 +59,8 @@ class RewardedAdManager(
             super.onAdShowedFullScreenContent()
             externalCallback?.onAdShowedFullScreenContent()
             println("AdManager - AdRewarded : onAdShowedFullScreenContent")
-            // Showing and dismissal both record the current time through setInterPeriod.
-            AdSettings.instance.setInterPeriod(System.currentTimeMillis())
+            // Showing and dismissal both record the current time in AdSettings.interPeriod.
+            AdSettings.interPeriod = System.currentTimeMillis()
         }
 
         override fun onAdDismissedFullScreenContent() {
@@ -70,7 +70,7 @@ class RewardedAdManager(
             // before each show.
             externalCallback = null // Clean up
             println("AdManager - AdRewarded : onAdDismissedFullScreenContent")
-            AdSettings.instance.setInterPeriod(System.currentTimeMillis())
+            AdSettings.interPeriod = System.currentTimeMillis()
             // The state must be reset to idle before reloading, because loadAd returns early
             // unless the state is idle or failed.
             state = RewardedAdState.IdleState
@@ -129,7 +129,7 @@ class RewardedAdManager(
         }
 
         // Disable ads for PRO users
-        if (AdSettings.instance.isProUser(appContext)) return
+        if (AdSettings.isProUser(appContext)) return
 
         // Prevent loading if already loading or loaded
         if (!state.isIdleOrFailed) return
@@ -170,11 +170,11 @@ class RewardedAdManager(
         val adUnitId = ad.adUnitId
         val networkName = ad.responseInfo.getMediationNetworkName()
 
-        PaidAdImpressionTracker.instance.trackPaidImpression(
+        PaidAdImpressionTracker.trackPaidImpression(
             context = appContext,
-            adFormat = "rewarded",
+            format = "rewarded",
             adUnitId = adUnitId,
-            networkName = networkName,
+            mediationName = networkName,
             adValue = adValue
         )
     }

@@ -11,6 +11,10 @@ import kotlinx.coroutines.flow.Flow
 
 object AdManager {
 
+  /** The object itself, for the callers that reach it as AdManager.instance. */
+  @JvmField
+  val instance: AdManager = this
+
   /**
    * Set once by initialize; there is no way to clear or replace it.
    */
@@ -59,6 +63,20 @@ object AdManager {
   fun getAppOpenEventFlow(): Flow<AppOpenEvent> = getController().getAppOpenEventFlow()
 
   fun getNativeAdFlow(): Flow<AdExistence> = getController().getNativeAd()
+
+  val nativeAdFlow: Flow<AdExistence>
+    @JvmName("nativeAdFlowProperty") get() = getNativeAdFlow()
+
+  /** The camera's name for the interstitial. */
+  @JvmOverloads
+  fun showAd(activity: Activity, fullScreenContentCallback: FullScreenContentCallback? = null) =
+    showInterstitial(activity, fullScreenContentCallback)
+
+  /** The resume ad of the home screen is the app-open ad. */
+  fun showAdOnResume(activity: Activity) = showAppOpenAd(activity)
+
+  /** The editor's resume ad, the app-open ad like the home screen's; it takes no callback. */
+  fun onResume(activity: Activity, fullScreenContentCallback: FullScreenContentCallback?) = showAppOpenAd(activity)
 
   @SuppressWarnings("unused")
   fun destroy() {

@@ -21,10 +21,9 @@ object PaidAdImpressionTracker {
             putLong("valuemicros", adValue.valueMicros)
             putString("currency", adValue.currencyCode)
             putInt("precision", adValue.precisionType)
-            // Converts micros to currency units, e.g. 1_500_000 becomes 1.5; float division limits
-            // precision for large values.
+            // Converts micros to currency units, e.g. 1_500_000 becomes 1.5.
             putDouble(
-                "value", (adValue.valueMicros / 1_000_000f).toDouble()
+                "value", adValue.valueMicros / 1_000_000.0
             )
 
             putLong("inter_period", AdSettings.loadInterPeriod(context))
@@ -38,7 +37,7 @@ object PaidAdImpressionTracker {
         }
 
         EventBox.send(
-            EventRequest.Builder("paid_ad_impression").addBundle(bundle).build()
+            EventRequest.EventRequestBuilder("paid_ad_impression").addBundle(bundle).build()
         )
     }
 }

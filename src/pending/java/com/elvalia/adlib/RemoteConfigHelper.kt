@@ -3,7 +3,7 @@ package com.elvalia.adlib
 import android.content.Context
 import android.preference.PreferenceManager
 import com.elvalia.adlib.model.AdConfig
-import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfig
 import com.elvalia.remoteconfiglib.SyncStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,16 +22,16 @@ class RemoteConfigHelper(context: Context, onComplete: (AdConfig) -> Unit) {
         scope.launch {
             // Non-COMPLETED statuses are ignored, so a failed sync leaves the stored period and
             // config untouched.
-            RemoteConfigManager.getSyncStatusFlow().collect {
+            RemoteConfig.getSyncStatus().collect {
                 when (it) {
                     SyncStatus.COMPLETED -> {
                         saveInterPeriod(
-                            context, RemoteConfigManager.getLong(
+                            context, RemoteConfig.getLong(
                                 "inter_period"
                             )
                         )
                         val adConfig =
-                            RemoteConfigManager.getObject("ad_config_v6", AdConfig::class.java)
+                            RemoteConfig.getJson("ad_config_v6", AdConfig::class.java)
                         // A missing or unparseable "ad_config_v6" skips the callback silently.
                         adConfig?.let { adConfigNonNull -> onComplete(adConfigNonNull) }
                     }
