@@ -1,7 +1,9 @@
 package com.elvalia.payboxlib.utils.network
 
+import environment.AppEnvironment
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.net.URI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -18,10 +20,10 @@ class NetworkConnectionChecker {
 
     suspend fun checkInternetConnectionInternally(): Boolean {
         return withContext(Dispatchers.IO) {
-            // Reachability probe: open a TCP connection to a public DNS server.
+            // Reachability probe: open a TCP connection to the subscription server of the settings.
             try {
                 val socket = Socket()
-                val socketAddress = InetSocketAddress("8.8.8.8", 53)
+                val socketAddress = URI(AppEnvironment.get().baseUrl).let { InetSocketAddress(it.host, if (it.port > 0) it.port else 80) }
 
                 // Any failure, including the 1500 ms connect timeout, lands in the catch and
                 // reports false.

@@ -34,5 +34,7 @@ sealed class InAppProductData {
         fun createNotVerified(): NotVerified {
             return NotVerified(null, null)
         }
+
+        fun emptyInAppData(): InAppProductData = createNotVerified()
     }
 }

@@ -1,0 +1,3 @@
+package com.elvalia.payboxlib.controller.sync
+
+enum class SyncFailReason { ILLEGAL_STATE_ERROR, BILLING_ERROR, NETWORK_ERROR, SERVER_ERROR }

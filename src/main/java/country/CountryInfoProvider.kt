@@ -1,0 +1,6 @@
+package country
+
+/**
+ * Gives the user's country to PayBox; the builder does not keep it.
+ */
+interface CountryInfoProvider
