@@ -2,8 +2,25 @@ package resources;
 
 import com.elvalia.makeup.beauty.camera.R;
 
-/** String ids (the editor, its landmark screen and its save task). */
+/** String ids (the paywall, the editor, its landmark screen and its save task). */
 public final class StringIds {
+    public static final int billinguilib_lock_title = R.string.billinguilib_lock_title;
+    public static final int billinguilib_lock_subtitle = R.string.billinguilib_lock_subtitle;
+    public static final int billinguilib_no_trial_step1_title = R.string.billinguilib_no_trial_step1_title;
+    public static final int billinguilib_no_trial_step1_subtitle = R.string.billinguilib_no_trial_step1_subtitle;
+    public static final int billinguilib_no_trial_step2_title = R.string.billinguilib_no_trial_step2_title;
+    public static final int billinguilib_no_trial_step2_subtitle = R.string.billinguilib_no_trial_step2_subtitle;
+    public static final int billinguilib_no_trial_step3_title = R.string.billinguilib_no_trial_step3_title;
+    public static final int billinguilib_no_trial_step3_subtitle = R.string.billinguilib_no_trial_step3_subtitle;
+    public static final int billinguilib_notification_subtitle = R.string.billinguilib_notification_subtitle;
+    public static final int billinguilib_star_subtitle = R.string.billinguilib_star_subtitle;
+    public static final int billinguilib_star_and_notification_title = R.string.billinguilib_star_and_notification_title;
+    public static final int billinguilib_free_trial_info = R.string.billinguilib_free_trial_info;
+    public static final int billinguilib_free_trial_title = R.string.billinguilib_free_trial_title;
+    public static final int billinguilib_no_trial_title = R.string.billinguilib_no_trial_title;
+    public static final int billinguilib_purchase_btn_error = R.string.billinguilib_purchase_btn_error;
+    public static final int billinguilib_purchase_btn_free_trial = R.string.billinguilib_purchase_btn_free_trial;
+    public static final int billinguilib_purchase_btn_no_free_trial = R.string.billinguilib_purchase_btn_no_free_trial;
     public static final int key = R.string.key;
     public static final int pleaseWait = R.string.pleaseWait;
     public static final int square_lib_load_error = R.string.square_lib_load_error;
