@@ -1,11 +1,9 @@
 package extensions
 
 import android.view.View
+import util.hide
+import util.show as showView
 
-fun View.show() {
-    visibility = View.VISIBLE
-}
+fun View.show() = showView()
 
-fun View.gone() {
-    visibility = View.GONE
-}
+fun View.gone() = hide()

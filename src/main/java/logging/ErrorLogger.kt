@@ -1,10 +1,10 @@
 package logging
 
-import android.util.Log
+import errorlog.ErrorLog
 
-/** Reports errors that the app handles and carries on from. */
+/** Reports errors that the app handles and carries on from, to the app's error log. */
 object ErrorLogger {
     fun logError(throwable: Throwable) {
-        Log.e("ErrorLogger", throwable.message, throwable)
+        ErrorLog.reportError(throwable)
     }
 }

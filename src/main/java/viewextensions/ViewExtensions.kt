@@ -1,12 +1,12 @@
 package viewextensions
 
 import android.view.View
-import extensions.gone
-import extensions.show as showView
+import util.hide as hideView
+import util.show as showView
 
 fun View.show() = showView()
 
-fun View.hide() = gone()
+fun View.hide() = hideView()
 
 /** Hides a container, taking it out of the layout. */
-fun View.hideContainer() = gone()
+fun View.hideContainer() = hideView()
