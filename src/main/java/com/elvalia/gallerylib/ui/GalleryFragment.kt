@@ -47,7 +47,7 @@ import permission.hasPermissionsGranted
 import permission.shouldShowRationale
 import permission.storagePermissions
 import settings.openAppSettings
-import state.SomeLoadingState
+import state.GalleryFragmentState
 
 /**
  * Created through createFragment so every setting travels in the arguments Bundle, which the
@@ -149,7 +149,7 @@ class GalleryFragment : Fragment() {
         registerTakePictureLauncher { result ->
             if (result) {
                 cameraUri?.let {
-                    galleryFragmentViewModel.onCameraPhotoResult(it)
+                    galleryFragmentViewModel.onCameraResult(it)
                 }
             }
         }
@@ -196,7 +196,7 @@ class GalleryFragment : Fragment() {
         galleryFragmentViewModel = ViewModelProvider(
             this,
             ViewModelProvider.Factory.from(
-                GalleryFragmentViewModel.createInitializer(
+                GalleryFragmentViewModel.getInitializer(
                     selectedMediaListViewState,
                     gallerySelectionType,
                     excludedFolders,
@@ -242,7 +242,7 @@ class GalleryFragment : Fragment() {
         context?.let {
             // Read again on every resume because the user may have granted or revoked storage
             // access in system settings while away.
-            galleryFragmentViewModel.setPermissionState(
+            galleryFragmentViewModel.onStoragePermissionStateChanged(
                 it.getStoragePermissionState()
             )
         }
@@ -329,7 +329,7 @@ class GalleryFragment : Fragment() {
         }
 
         mediaListView.setOnItemSelectedListener { item ->
-            if (galleryFragmentViewModel.isItemSelected(item)) {
+            if (galleryFragmentViewModel.isItemSelectable(item)) {
                 galleryFragmentViewModel.onSelectedItemRemoved(item)
             } else {
                 if (galleryFragmentViewModel.isMultipleSelectionFull()) {
@@ -366,7 +366,7 @@ class GalleryFragment : Fragment() {
         permissionRequiredView.setOnActionClicked {
             // Once the ViewModel allows retrying, the runtime dialog is skipped and the user is
             // sent to app settings.
-            if (galleryFragmentViewModel.retryStoragePermissionAllowed()) {
+            if (galleryFragmentViewModel.isPermanentlyDenied()) {
                 /**
                  * storage permission has to be granted from the app settings.
                  */
@@ -395,7 +395,7 @@ class GalleryFragment : Fragment() {
                          * send current permission state to viewModel
                          */
                         this.context?.let {
-                            galleryFragmentViewModel.setPermissionState(
+                            galleryFragmentViewModel.onStoragePermissionStateChanged(
                                 it.getStoragePermissionState()
                             )
                         }
@@ -414,7 +414,7 @@ class GalleryFragment : Fragment() {
             // Collection runs only while RESUMED and restarts on each resume. collectLatest
             // cancels an unfinished submitData when a newer PagingData arrives.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                galleryFragmentViewModel.getPagingDataFlow().collectLatest { mediaItemPagingData ->
+                galleryFragmentViewModel.getMediaListViewStateFlow().collectLatest { mediaItemPagingData ->
                     mediaListView.submitData(mediaItemPagingData)
                 }
             }
@@ -433,7 +433,7 @@ class GalleryFragment : Fragment() {
 
         // LiveData bound to viewLifecycleOwner, so observers are dropped with the view and
         // attached again on recreation.
-        galleryFragmentViewModel.getFolderState().observe(viewLifecycleOwner) { folderViewState ->
+        galleryFragmentViewModel.folderState.observe(viewLifecycleOwner) { folderViewState ->
             foldersListView.setFolderItems(folderViewState)
             imageViewFolderArrow.setImageResource(
                 if (folderViewState.isExpanded()) {
@@ -444,20 +444,20 @@ class GalleryFragment : Fragment() {
             )
         }
 
-        galleryFragmentViewModel.getSelectedFolder().observe(viewLifecycleOwner) { folderItem ->
-            selectedFolderName.text = folderItem.folder.name
+        galleryFragmentViewModel.selectedFolder.observe(viewLifecycleOwner) { folderItem ->
+            selectedFolderName.text = folderItem.folderItem.folderName
         }
 
 
-        // Loading shows the overlay; Done hides it and delivers the result; Idle leaves the views
+        // Loading shows the overlay; Result hides it and delivers the result; Idle leaves the views
         // as they are.
-        galleryFragmentViewModel.getFragmentResult().observe(viewLifecycleOwner) { result ->
+        galleryFragmentViewModel.fragmentResult.observe(viewLifecycleOwner) { result ->
             when (result) {
-                SomeLoadingState.Loading -> {
+                GalleryFragmentState.Loading -> {
                     layoutLoading.visibility = View.VISIBLE
                 }
 
-                is SomeLoadingState.Done -> {
+                is GalleryFragmentState.Result -> {
 
                     layoutLoading.visibility = View.GONE
                     // Cleared before publishing so an observer attached again after view
@@ -466,7 +466,7 @@ class GalleryFragment : Fragment() {
                     publishResult(result.result)
                 }
 
-                SomeLoadingState.Idle -> {
+                GalleryFragmentState.Idle -> {
                     /**
                      * do nothing, idle
                      */
@@ -474,10 +474,10 @@ class GalleryFragment : Fragment() {
             }
         }
 
-        galleryFragmentViewModel.getPermissionState().observe(
+        galleryFragmentViewModel.permissionState.observe(
             viewLifecycleOwner
         ) { permissionGranted ->
-            if (permissionGranted.isPartiallyGranted()) {
+            if (permissionGranted.isPartiallyGranted) {
                 /**
                  * Show partial access message
                  */
@@ -490,7 +490,7 @@ class GalleryFragment : Fragment() {
             }
             // The folder selector is shown for full or partial access and hidden when there is no
             // access.
-            if (permissionGranted.isGrantedOrPartial()) {
+            if (permissionGranted.isGrantedOrPartial) {
                 /**
                  * Show [Folder Selector] section
                  */
@@ -809,7 +809,7 @@ class GalleryFragment : Fragment() {
         foldersListView: FoldersListView,
         selectedMediaListView: SelectedMediaListView,
     ) {
-        when (val selectionType = galleryFragmentViewModel.getGallerySelectionType()) {
+        when (val selectionType = galleryFragmentViewModel.getGalleryMediaTypeSelection()) {
             is GallerySelectionType.Multiple -> {
                 /**
                  * show tool bar and used features.
@@ -908,7 +908,7 @@ class GalleryFragment : Fragment() {
 
                 // Bottom padding of the action bar height keeps the last grid rows clear of the
                 // action bar placed above the selected list.
-                mediaListView.setBottomPadding(R.dimen.gallerylib_action_buttons_layout_height)
+                mediaListView.applyBottomPadding(R.dimen.gallerylib_action_buttons_layout_height)
             }
             LayoutOrder.ACTIONS_FIRST -> {
                 val constraintSet = ConstraintSet()
@@ -999,8 +999,8 @@ class GalleryFragment : Fragment() {
              */
             selectMedia.launchGallery(
                 context,
-                galleryFragmentViewModel.getMediaType(),
-                galleryFragmentViewModel.getGallerySelectionType(),
+                galleryFragmentViewModel.getGalleryPermissionMediaType(),
+                galleryFragmentViewModel.getGalleryMediaTypeSelection(),
                 gallerySelectionApp
             )
         }

@@ -1,0 +1,148 @@
+package com.elvalia.gallerylib
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource.LoadResult.Page
+import androidx.paging.PagingState
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.gallerylib.data.common.model.GalleryMediaType
+import com.elvalia.gallerylib.data.controller.GalleryController
+import com.elvalia.gallerylib.data.controller.GalleryControllerConfig
+import com.elvalia.gallerylib.data.paging.GalleryPagingSource
+import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import com.elvalia.gallerylib.ui.common.extensions.launchGalleryPickerFragment
+import gallery.media.GalleryMediaItem
+import gallery.media.GalleryMediaItemData
+import java.io.File
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventBoxConfig
+import net.elvalia.analyticslib.eventbox.EventSender
+import java.time.Duration
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GalleryPickerTest {
+
+    /** MediaStore's images table, in memory; the host's media provider is missing under Robolectric. */
+    class FakeMediaProvider : ContentProvider() {
+        private lateinit var db: SQLiteDatabase
+        override fun onCreate(): Boolean {
+            db = SQLiteDatabase.create(null)
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, date_added INTEGER, bucket_id TEXT, bucket_display_name TEXT, _size INTEGER, orientation INTEGER)")
+            return true
+        }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
+            db.query("images", projection, selection, args, null, null, sortOrder)
+        override fun insert(uri: Uri, values: ContentValues?) =
+            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, db.insert("images", null, values))
+        override fun getType(uri: Uri) = "image/png"
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    class HostActivity : FragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = CONTAINER })
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private var picked: GalleryFragmentResult.Selected? = null
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FakeMediaProvider::class.java, "media")
+        // As MyApp sets up analytics at start.
+        EventBox.initialize(EventSender.EventSenderBuilder(app)
+            .addReporter(EventBoxConfig(reporterConfig = EventBoxConfig.ReporterData.NoopReporterData())).build())
+    }
+
+    private fun addImage(name: String, dateAdded: Long, folder: String): Uri {
+        val file = File(app.cacheDir, name)
+        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put("_data", file.path); put("_display_name", name); put("date_added", dateAdded)
+            put("bucket_id", folder.hashCode().toString()); put("bucket_display_name", folder); put("_size", file.length())
+        })!!
+    }
+
+    private fun openPicker(): FragmentActivity {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        activity.supportFragmentManager.launchGalleryPickerFragment(
+            activity, CONTAINER, GallerySelectionType.Single(), emptyList(), true, listener = { picked = it })
+        idle()
+        return activity
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitForGrid(activity: FragmentActivity, count: Int): RecyclerView {
+        val grid = activity.findViewById<RecyclerView>(R.id.recyclerViewMediaList)
+        repeat(100) {
+            if (grid.adapter!!.itemCount == count && grid.findViewHolderForAdapterPosition(count - 1) != null) return grid
+            Thread.sleep(20)
+            idle()
+        }
+        return grid
+    }
+
+    @Test
+    fun gridListsTheImagesNewestFirstAndATapReturnsItsUri() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val older = addImage("older.png", 100, "Camera")
+        addImage("newer.png", 200, "Download")
+        val activity = openPicker()
+
+        val grid = waitForGrid(activity, 2)
+        assertEquals(2, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+
+        assertEquals(older, (picked as GalleryFragmentResult.Selected.SingleSelection.CustomGallery).selectedUri)
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("gallery_lib_fragment_tag"))
+    }
+
+    @Test
+    fun withoutStoragePermissionThePermissionViewAsksForAccess() {
+        val activity = openPicker()
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.permissionRequiredView).visibility)
+        assertEquals(app.getString(R.string.gallerylib_allow_access), activity.findViewById<TextView>(R.id.textViewAction).text)
+    }
+
+    @Test
+    fun refreshKeyIsTheKeyOfThePageAtTheAnchor() {
+        val source = GalleryPagingSource(GalleryController(app, GalleryControllerConfig(GalleryMediaType.IMAGE, null, emptyList())), null, 2)
+        val item = GalleryMediaItemData(GalleryMediaItem.Image(1, Uri.EMPTY, Date(0), "a.png", 0))
+        val pages = listOf(Page(listOf(item, item), null, 1), Page(listOf(item, item), null, 2), Page(listOf(item), null, 3))
+
+        assertEquals(1, source.getRefreshKey(PagingState(pages, 3, PagingConfig(2), 0)))
+    }
+
+    companion object {
+        val CONTAINER = View.generateViewId()
+    }
+}
