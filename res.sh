@@ -13,3 +13,5 @@ python3 fixres.py $T/aar /usr/share/android-framework-res/framework-res.apk
 pk+=(app.drawable app.drawables app.ui com.elvalia.adlib com.elvalia.dialogslib com.elvalia.facearlib com.elvalia.gallerylib dialogslib)
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $extra
+# aapt v1 can't keep android:lStar (API 31); androidx.core reads ColorStateListItem_android_lStar, so it points at app:lStar
+grep -rl 'int ColorStateListItem_lStar' $T/generated-sources/r | xargs -r sed -i 's/\(public static \(final \)\?int ColorStateListItem_lStar *= *\([0-9x]*\);\)/\1 public static \2int ColorStateListItem_android_lStar = \3;/'

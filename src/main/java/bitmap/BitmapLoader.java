@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import java.io.FileInputStream;
+
 /** Decodes image files for editing. */
 public final class BitmapLoader {
     private BitmapLoader() {
@@ -14,24 +16,32 @@ public final class BitmapLoader {
      * Decodes the file as a mutable ARGB_8888 bitmap whose longer side is at most maxSide, turned
      * upright by its EXIF orientation. Null when the file can't be decoded.
      */
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static Bitmap decodeFile(String path, int maxSide) {
         if (path == null) return null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) return null;
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= maxSide) sample *= 2;
         options = new BitmapFactory.Options();
         options.inSampleSize = sample;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) return null;
         Matrix matrix = new Matrix();
         float scale = Math.min(1f, maxSide / (float) Math.max(bitmap.getWidth(), bitmap.getHeight()));
         matrix.postScale(scale, scale);
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        try (FileInputStream in = new FileInputStream(path)) {
+            int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) matrix.postRotate(90);
             else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) matrix.postRotate(180);
             else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) matrix.postRotate(270);
