@@ -1,5 +1,6 @@
 package bitmap;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -10,6 +11,17 @@ import java.io.FileInputStream;
 /** Decodes image files for editing. */
 public final class BitmapLoader {
     private BitmapLoader() {
+    }
+
+    /**
+     * The longest side an image is loaded at on this screen: the screen's longer side (its shorter side when
+     * byShorterSide) times scale, at most maxSize.
+     */
+    public static int calculateMaxSize(Context context, int scale, float maxSize, boolean byShorterSide) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int side = byShorterSide ? Math.min(metrics.widthPixels, metrics.heightPixels)
+                : Math.max(metrics.widthPixels, metrics.heightPixels);
+        return (int) Math.min(maxSize, side * (float) scale);
     }
 
     /**

@@ -110,7 +110,7 @@ class MainActivity : AppCompatActivity() {
 
         // Only on a fresh launch: after a config change the force update screen from the first
         // launch is already in flight or done, so launching again here would stack a second copy.
-        if (savedInstanceState == null && ForceUpdateChecker.isUpdateRequired()) {
+        if (savedInstanceState == null && ForceUpdateChecker.instance.isUpdateRequired()) {
             val intent = Intent(this@MainActivity, DialogslibForceUpdateActivity::class.java)
             activityResultLauncher.launch(intent)
         }
@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
         // is skipped.
         if (wasSplashShown()) {
             intent.removeExtra(SPLASH_SHOWED_EXTRA_NAME)
-        } else if (!ForceUpdateChecker.isUpdateRequired()) {
+        } else if (!ForceUpdateChecker.instance.isUpdateRequired()) {
             AdManager.showAdOnResume(this)
         }
     }
@@ -213,7 +213,7 @@ class MainActivity : AppCompatActivity() {
                             // disabled, so the user cannot reach an empty ad page.
                             AdExistence.NotExists -> {
                                 headerViewPager?.setCurrentItem(0)
-                                headerViewPager?.setSwipingEnabled(false)
+                                headerViewPager?.swipingEnabled = false
                             }
                             is AdExistence.Exists -> {
                                 val adView =
@@ -230,7 +230,7 @@ class MainActivity : AppCompatActivity() {
                                 // Page 1 holds the ad container; swiping is enabled only while an
                                 // ad exists.
                                 headerViewPager?.setCurrentItem(1, true)
-                                headerViewPager?.setSwipingEnabled(true)
+                                headerViewPager?.swipingEnabled = true
                             }
                         }
                     }

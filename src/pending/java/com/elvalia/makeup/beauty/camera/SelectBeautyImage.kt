@@ -201,13 +201,13 @@ class SelectBeautyImage : AppCompatActivity() {
 
 
     override fun onPause() {
-        lottieView?.t()
+        lottieView?.pauseAnimation()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        lottieView?.v()
+        lottieView?.resumeAnimation()
     }
 
     private fun navigateToMain(splashShowed: Boolean = true, appOpenShowed: Boolean) {
