@@ -1,6 +1,7 @@
 package com.elvalia.payboxlib
 
 import android.app.Activity
+import analytics.purchase.PurchaseAnalytics
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.network.health.HealthCheckClientProvider
@@ -108,6 +109,8 @@ internal class PayBoxImpl(
 
     private val syncController = SyncController()
 
+    private val purchaseAnalytics = PurchaseAnalytics()
+
     private val connector: ClientConnector
 
     private val healthCheckController: HealthCheckController
@@ -167,5 +170,11 @@ internal class PayBoxImpl(
         SyncType.SUBS -> syncController.syncSubscription(subscriptionSyncController)
         SyncType.IN_APP -> syncController.syncInAppProduct(inAppProductSyncController)
         SyncType.ALL -> syncController.syncAll(inAppProductSyncController, subscriptionSyncController)
+    }.also { result ->
+        // The synced state goes to the analytics user properties.
+        if (result is SyncResult.SyncSuccess) {
+            if (syncType != SyncType.IN_APP) purchaseAnalytics.logSubscription(result.subscriptionData)
+            if (syncType != SyncType.SUBS) purchaseAnalytics.logInAppProduct(result.inAppProductData)
+        }
     }
 }

@@ -57,6 +57,10 @@ sealed class SubscriptionData {
             is Full -> mOrderId
         }
 
+    // The store's product id is the only name the data holds.
+    val productName: String?
+        get() = productId
+
     val isUserPro: Boolean
         get() = this is Full && (mStatus?.type ?: 0) >= StatusType.IN_GRACE.type
 
@@ -65,4 +69,13 @@ sealed class SubscriptionData {
 
         fun emptySubscriptionData(): SubscriptionData = Empty
     }
+}
+
+/**
+ * The subscription state as a user property: none, not verified, or the server's status name.
+ */
+fun SubscriptionData.toProState(): String = when (this) {
+    is SubscriptionData.Empty -> "none"
+    is SubscriptionData.Partial -> "not_verified"
+    is SubscriptionData.Full -> mStatus?.name?.lowercase() ?: "unknown"
 }

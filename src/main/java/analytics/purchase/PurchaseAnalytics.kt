@@ -42,7 +42,7 @@ class PurchaseAnalytics {
     private fun logInAppProductId(inAppProductData: InAppProductData) {
         EventBox.setUserProperties(
             mapOf(
-                "in_app_product_id" to inAppProductData.productId
+                "in_app_product_id" to inAppProductData.purchasedProductId
             )
         )
     }
