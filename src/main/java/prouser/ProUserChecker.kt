@@ -4,7 +4,7 @@ import android.content.Context
 import premium.ProStatus
 
 /**
- * Whether ads are skipped for a pro user: the same server-verified pro state as ProStatus.
+ * The billing pro state, read before each ad load and show.
  */
 object ProUserChecker {
     fun isProUser(context: Context): Boolean = ProStatus.isAppPro(context)
