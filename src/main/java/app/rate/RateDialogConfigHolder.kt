@@ -11,7 +11,7 @@ class RateDialogConfigHolder {
         // The remote value is read once and then cached; a null or missing config falls back to a
         // default RateConfig.
         if (rateConfig == null) {
-            rateConfig = RemoteConfig.getConfig("rate_dialog_config", RateConfig::class.java) ?: RateConfig()
+            rateConfig = RemoteConfig.getJson("rate_dialog_config", RateConfig::class.java) ?: RateConfig()
         }
 
         return rateConfig!!
