@@ -1,9 +1,11 @@
 package com.elvalia.gallerylib
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.net.Uri
@@ -13,6 +15,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.paging.PagingConfig
 import androidx.paging.PagingSource.LoadResult.Page
@@ -23,6 +26,7 @@ import com.elvalia.gallerylib.data.controller.GalleryController
 import com.elvalia.gallerylib.data.controller.GalleryControllerConfig
 import com.elvalia.gallerylib.data.paging.GalleryPagingSource
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.extensions.launchGalleryPickerFragment
 import gallery.media.GalleryMediaItem
@@ -99,15 +103,24 @@ class GalleryPickerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    private fun waitForGrid(activity: FragmentActivity, count: Int): RecyclerView {
-        val grid = activity.findViewById<RecyclerView>(R.id.recyclerViewMediaList)
+    /** Waits for the list to show count rows (pages load on IO threads) and returns it. */
+    private fun waitForList(activity: FragmentActivity, id: Int, count: Int): RecyclerView {
+        val list = activity.findViewById<RecyclerView>(id)
         repeat(100) {
-            if (grid.adapter!!.itemCount == count && grid.findViewHolderForAdapterPosition(count - 1) != null) return grid
+            if (list.adapter!!.itemCount == count && list.findViewHolderForAdapterPosition(count - 1) != null) return list
             Thread.sleep(20)
             idle()
         }
-        return grid
+        return list
     }
+
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    private fun grantStorageAndCamera() = shadowOf(app).grantPermissions(
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.CAMERA)
 
     @Test
     fun gridListsTheImagesNewestFirstAndATapReturnsItsUri() {
@@ -116,13 +129,75 @@ class GalleryPickerTest {
         addImage("newer.png", 200, "Download")
         val activity = openPicker()
 
-        val grid = waitForGrid(activity, 2)
+        val grid = waitForList(activity, R.id.recyclerViewMediaList, 2)
         assertEquals(2, grid.adapter!!.itemCount)
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
+        tapRow(grid, 1)
 
         assertEquals(older, (picked as GalleryFragmentResult.Selected.SingleSelection.CustomGallery).selectedUri)
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("gallery_lib_fragment_tag"))
+    }
+
+    @Test
+    fun pickingAFolderListsOnlyItsImages() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val inCamera = addImage("camera.png", 100, "Camera")
+        addImage("download.png", 200, "Download")
+        val activity = openPicker()
+        waitForList(activity, R.id.recyclerViewMediaList, 2)
+
+        activity.findViewById<View>(R.id.layoutFolderName).performClick()
+        // All photos first, then folders newest first.
+        tapRow(waitForList(activity, R.id.recyclerViewFolders, 3), 2)
+
+        assertEquals("Camera", activity.findViewById<TextView>(R.id.textViewFolderName).text)
+        tapRow(waitForList(activity, R.id.recyclerViewMediaList, 1), 0)
+        assertEquals(inCamera, (picked as GalleryFragmentResult.Selected.SingleSelection).selectedUri)
+    }
+
+    @Test
+    fun cancelClosesThePickerWithoutAResult() {
+        val activity = openPicker()
+        activity.findViewById<View>(R.id.imageViewCancel).performClick()
+        idle()
+
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("gallery_lib_fragment_tag"))
+        assertEquals(null, picked)
+    }
+
+    @Test
+    fun cameraPhotoIsReturnedWithTheUriItWasWrittenTo() {
+        grantStorageAndCamera()
+        val activity = openPicker()
+        activity.findViewById<View>(R.id.layoutCamera).performClick()
+        idle()
+
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        idle()
+
+        val photoUri = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+        assertEquals(GalleryFragmentResult.Selected.SingleSelection.Camera(photoUri!!), picked)
+    }
+
+    @Test
+    fun systemGalleryPickIsReturnedWithTheChosenApp() {
+        grantStorageAndCamera()
+        val activity = openPicker()
+        activity.findViewById<View>(R.id.layoutGallery).performClick()
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_NATIVE_APP_PICKER") as DialogFragment
+        sheet.requireDialog().findViewById<View>(R.id.layoutMyDevice).performClick()
+        idle()
+
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val chosen = Uri.parse("content://com.example.photos/7")
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(chosen))
+        idle()
+
+        assertEquals(
+            GalleryFragmentResult.Selected.SingleSelection.NativeGallery(chosen, null, GallerySelectionApp.NativeApp), picked)
     }
 
     @Test
