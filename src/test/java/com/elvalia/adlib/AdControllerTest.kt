@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventBoxConfig
+import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.EventSender
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -150,6 +151,27 @@ class AdControllerTest {
         AdSettings.interPeriod = 0L
         assertEquals(0, controller.showInterstitialCounting(activity))
         assertEquals(0, build().showInterstitialCounting(activity))
+    }
+
+    @Test
+    fun paidImpressionOfTheInterstitialGoesToEventBox() {
+        val sent = mutableListOf<EventRequest>()
+        val field = EventBox::class.java.getDeclaredField("eventSender").apply { isAccessible = true }
+        val sender = field.get(null) as EventSender
+        field.set(null, object : EventSender by sender {
+            override fun sendEvent(eventRequest: EventRequest) { sent += eventRequest }
+        })
+        try {
+            build().showInterstitialCounting(activity())
+        } finally {
+            field.set(null, sender)
+        }
+
+        val data = sent.single { it.eventName == "paid_ad_impression" }.eventData
+        assertEquals("inter", data["format"])
+        assertEquals("AdsStandIn", data["network"])
+        assertEquals("CameraActivity", data["activity_name"])
+        assertEquals(0.0, data["value"])
     }
 
     @Test
