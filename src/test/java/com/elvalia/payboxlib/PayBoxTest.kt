@@ -57,8 +57,11 @@ class PayBoxTest {
             }
             start()
         }
-        PayBoxTesting.start("http://127.0.0.1:${server.address.port}/")
     }
+
+    // The purchase, if any, is set before the start, as the startup sync also reads it.
+    private fun startPayBox(purchase: Purchase? = null) =
+        PayBoxTesting.start("http://127.0.0.1:${server.address.port}/", purchase)
 
     @After
     fun tearDown() {
@@ -79,6 +82,7 @@ class PayBoxTest {
 
     @Test
     fun startConnectsSyncsAndLeavesTheAppUnpaid() = runBlocking {
+        startPayBox()
         withTimeout(10_000) { PayBoxInstance.getConnectionState().first { it is ConnectionState.Connected } }
         val result = PayBoxInstance.sync(SyncType.SUBS)
         assertTrue(result is SyncResult.SyncSuccess)
@@ -88,6 +92,7 @@ class PayBoxTest {
 
     @Test
     fun cancelledPurchaseStaysUnpaid() {
+        startPayBox()
         assertEquals(PurchaseState.Canceled, buy())
         assertFalse(ProStatus.isAppPro(app))
         assertTrue(verifyBodies.isEmpty())
@@ -95,7 +100,7 @@ class PayBoxTest {
 
     @Test
     fun purchaseVerifiedByTheServerTurnsPro() {
-        StandInBilling.setPurchase(purchase("token-ok"))
+        startPayBox(purchase("token-ok"))
         val state = buy()
         assertTrue((state as PurchaseState.Success.Subs).subscriptionData.isUserPro)
         assertTrue(verifyBodies.first().contains("\"subscription_id\":\"yearly6b\""))
@@ -104,7 +109,7 @@ class PayBoxTest {
 
     @Test
     fun purchaseTheServerRefusesStaysUnpaid() {
-        StandInBilling.setPurchase(purchase("token-unknown"))
+        startPayBox(purchase("token-unknown"))
         val state = buy()
         assertFalse((state as PurchaseState.Success.Subs).subscriptionData.isUserPro)
         assertFalse(ProStatus.isAppPro(app))
@@ -115,6 +120,7 @@ class PayBoxTest {
 
     @Test
     fun oldApiProductsKeepPriceAndCurrencyApart() = runBlocking {
+        startPayBox()
         StandInBilling.productDetailsSupported = false
         val result = PayBoxInstance.getProducts(listOf(ProductItem("yearly6b", ProductType.SUBSCRIPTION)))
         val item = (result as ProductDetailResult.ProductDetailSuccess).productDetailData.items.single()
@@ -125,6 +131,7 @@ class PayBoxTest {
 
     @Test
     fun developmentEnvironmentIsRefusedInAReleaseBuild() {
+        startPayBox()
         assertThrows(IllegalStateException::class.java) {
             PayBoxService.Builder(app).setEnvironment(PayBoxEnvironment.DEVELOPMENT).build()
         }

@@ -2,6 +2,7 @@ package com.elvalia.payboxlib
 
 import appinfo.AppInfo
 import appinfo.AppInfoHolder
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInBilling
 import com.elvalia.payboxlib.client.product.ProductItem
 import com.elvalia.payboxlib.client.product.ProductType
@@ -15,10 +16,10 @@ import org.robolectric.RuntimeEnvironment
 
 /** Starts PayBox as MyApp does, afresh for each test (the instance is process-wide). */
 object PayBoxTesting {
-    fun start(serverUrl: String = "http://127.0.0.1:9/") {
+    fun start(serverUrl: String = "http://127.0.0.1:9/", purchase: Purchase? = null) {
         val app = RuntimeEnvironment.getApplication()
         System.setProperty("paybox.server.url", serverUrl)
-        StandInBilling.setPurchase(null)
+        StandInBilling.setPurchase(purchase)
         StandInBilling.productDetailsSupported = true
         PayBoxInstance::class.java.getDeclaredField("service").apply { isAccessible = true }.set(null, null)
         PayBoxInstance.initialized.value = false
