@@ -34,6 +34,9 @@ class PayBoxTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val verifyBodies = CopyOnWriteArrayList<String>()
+    private val healthChecks = CopyOnWriteArrayList<String>()
+    private val errors = CopyOnWriteArrayList<Throwable>()
+    @Volatile private var healthCode = 200
     private lateinit var server: HttpServer
 
     @Before
@@ -48,7 +51,7 @@ class PayBoxTest {
                         """{"invoice_token":"token-ok","transaction_id":"GPA.1","user_id":"u","product_id":"yearly6b",
                            "main_status_code":3.0,"status_name":"ACTIVE_AUTO_REN_ON","sub_status_name":"STANDARD",
                            "start_date":1,"end_date":4102444800000}"""
-                    path.endsWith("/health") -> 200 to "{}"
+                    path.endsWith("/health") -> healthChecks.add(path).let { healthCode to "{}" }
                     else -> 400 to """{"error":"purchase not found"}"""
                 }
                 val bytes = answer.toByteArray()
@@ -61,7 +64,7 @@ class PayBoxTest {
 
     // The purchase, if any, is set before the start, as the startup sync also reads it.
     private fun startPayBox(purchase: Purchase? = null) =
-        PayBoxTesting.start("http://127.0.0.1:${server.address.port}/", purchase)
+        PayBoxTesting.start("http://127.0.0.1:${server.address.port}/", purchase) { errors.add(it) }
 
     @After
     fun tearDown() {
@@ -127,6 +130,16 @@ class PayBoxTest {
         assertEquals(StandInBilling.formattedPrice, item.productFormattedPrice)
         assertEquals("USD", item.priceCurrency)
         assertEquals(7, item.freeTrialDays)
+    }
+
+    @Test
+    fun failingHealthCheckIsReportedAndRetried() {
+        healthCode = 500
+        startPayBox()
+        val end = System.currentTimeMillis() + 8_000
+        while (healthChecks.size < 2 && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(healthChecks.size >= 2)
+        assertTrue(errors.any { it.javaClass.simpleName == "HealthCheckServerException" })
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** Starts PayBox as MyApp does, afresh for each test (the instance is process-wide). */
 object PayBoxTesting {
-    fun start(serverUrl: String = "http://127.0.0.1:9/", purchase: Purchase? = null) {
+    fun start(serverUrl: String = "http://127.0.0.1:9/", purchase: Purchase? = null, errors: (Throwable) -> Unit = {}) {
         val app = RuntimeEnvironment.getApplication()
         System.setProperty("paybox.server.url", serverUrl)
         StandInBilling.setPurchase(purchase)
@@ -32,7 +32,7 @@ object PayBoxTesting {
         PayBoxInstance.initialize(
             context = app,
             environment = PayBoxEnvironment.PRODUCTION,
-            listener = {},
+            listener = errors,
             logger = {},
             verbose = false,
             products = listOf(ProductItem("yearly6b", ProductType.SUBSCRIPTION))
