@@ -11,6 +11,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import com.elvalia.adlib.AdController
 import com.elvalia.adlib.AdManager
 import com.elvalia.adlib.model.AdBannerMode
@@ -76,6 +77,23 @@ class ImageShareTest {
             Uri.parse("content://com.elvalia.makeup.beauty.camera.imagesharelib.fileprovider/cache/saved.png"),
             send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
         )
+    }
+
+    @Test
+    fun previewOpensTheViewerBackFinishesAndHomeGoesToTheLauncher() {
+        val activity = openShareScreen()
+        activity.findViewById<android.view.View>(R.id.image_view_preview).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shareFragment(activity).childFragmentManager.findFragmentById(R.id.container_preview) is ImageViewerFragment)
+
+        activity.findViewById<android.view.View>(R.id.button_home).performClick()
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(activity.packageManager.getLaunchIntentForPackage(activity.packageName)!!.component, home.component)
+        assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+
+        val back = openShareScreen()
+        back.findViewById<android.view.View>(R.id.button_back).performClick()
+        assertTrue(back.isFinishing)
     }
 
     private fun rateWith(stars: Int): ImageShareActivity {
