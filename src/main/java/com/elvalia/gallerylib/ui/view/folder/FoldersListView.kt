@@ -53,6 +53,8 @@ class FoldersListView @JvmOverloads constructor(
         // Every resize resets the list to hidden without animation, whatever visibility state was
         // last set.
         hiddenOffset = h
+        // A slide started before the first layout ran with a zero offset and would end shown.
+        recyclerView.animate().cancel()
         recyclerView.translationY = -h.toFloat()
     }
 
