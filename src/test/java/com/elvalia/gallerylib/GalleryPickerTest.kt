@@ -6,12 +6,14 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -29,6 +31,7 @@ import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.extensions.launchGalleryPickerFragment
+import com.elvalia.gallerylib.ui.common.extensions.restoreGalleryPickerListener
 import gallery.media.GalleryMediaItem
 import gallery.media.GalleryMediaItemData
 import java.io.File
@@ -206,6 +209,37 @@ class GalleryPickerTest {
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.permissionRequiredView).visibility)
         assertEquals(app.getString(R.string.gallerylib_allow_access), activity.findViewById<TextView>(R.id.textViewAction).text)
+    }
+
+    @Test
+    fun accessRefusedForGoodLeadsToTheAppSettings() {
+        val activity = openPicker()
+        val action = activity.findViewById<TextView>(R.id.textViewAction)
+        action.performClick()
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idle()
+
+        assertEquals(app.getString(R.string.gallerylib_go_to_settings), action.text)
+        action.performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun listenerRestoredAfterRecreationReceivesThePick() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val image = addImage("image.png", 100, "Camera")
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        controller.get().supportFragmentManager.launchGalleryPickerFragment(
+            controller.get(), CONTAINER, GallerySelectionType.Single(), emptyList(), true, listener = { })
+        idle()
+        val activity = controller.recreate().get()
+        activity.supportFragmentManager.restoreGalleryPickerListener(activity, listener = { picked = it })
+
+        tapRow(waitForList(activity, R.id.recyclerViewMediaList, 1), 0)
+        assertEquals(image, (picked as GalleryFragmentResult.Selected.SingleSelection).selectedUri)
     }
 
     @Test
