@@ -1,0 +1,3 @@
+package bd
+
+val twoDecimalFormatter = format.NumberFormats.DECIMAL_FORMAT
