@@ -12,4 +12,6 @@ python3 fixres.py $T/aar /usr/share/android-framework-res/framework-res.apk
 # R packages the code imports besides the app namespace
 pk+=(app.drawable app.drawables app.ui com.elvalia.adlib com.elvalia.dialogslib com.elvalia.facearlib com.elvalia.gallerylib dialogslib)
 extra=$(IFS=:; echo "${pk[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $extra
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ $([ -d src/main/assets ] && echo -A src/main/assets) --extra-packages $extra
+# assets go in with their folder entries too, so that AssetManager.list finds the subfolders
+[ -d src/main/assets ] && (cd src/main && zip -q ../../$T/resources.ap_ $(find assets -type d))

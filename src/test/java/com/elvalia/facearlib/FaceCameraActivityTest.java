@@ -1,0 +1,93 @@
+package com.elvalia.facearlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalia.facearlib.masktryon.TrackerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.raltanix.TrackerParams;
+import app.raltanix.TrackerParamsCache;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceCameraActivityTest {
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static FaceCameraActivity startGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<FaceCameraActivity> controller = Robolectric.buildActivity(FaceCameraActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void deniedCameraShowsTheWarningAndCloses() {
+        FaceCameraActivity activity = Robolectric.buildActivity(FaceCameraActivity.class).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.permission_warn_camera), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    @Test
+    public void splashOpensTheCameraWhichAttachesTheTrackerAndListsAndLoadsBundledMasks() throws Exception {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(FaceCameraActivity.class.getName(), next.getComponent().getClassName());
+
+        FaceCameraActivity activity = startGranted();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TrackerFragment);
+        RecyclerView strip = activity.findViewById(R.id.recycler_styles);
+        assertEquals(64, strip.getAdapter().getItemCount());
+        assertEquals("dog", activity.effectItems.get(3).getLabel());
+
+        File sticker = new File(activity.getCacheDir(), "masks_v3/dog/sticker1.png");
+        waitFor(() -> new File(activity.getCacheDir(), "masks_v3/dog/mask.json").exists() && sticker.length() > 0);
+        activity.selectNextMask();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.activeIndex);
+        TrackerParams slot = TrackerParamsCache.getSecondary(0);
+        assertTrue(slot.flipped);
+        assertEquals(sticker.getAbsolutePath(), slot.name);
+        assertEquals(32, slot.count);
+        assertEquals(30, slot.rotation);
+        assertNotNull(slot.sticker);
+    }
+}
