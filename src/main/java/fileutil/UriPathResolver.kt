@@ -2,10 +2,13 @@ package fileutil
 
 import android.content.Context
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
+import java.io.File
 
 /**
- * The file path behind a content Uri (its DATA column), or the Uri's own path when it has none.
+ * The file path behind a content Uri (its DATA column); without one, a file named after the Uri's
+ * last segment in external storage.
  */
 object UriPathResolver {
     fun getPath(context: Context, uri: Uri): String {
@@ -19,6 +22,6 @@ object UriPathResolver {
             }
         } catch (e: Exception) {
         }
-        return uri.path ?: ""
+        return File(Environment.getExternalStorageDirectory(), uri.lastPathSegment ?: "").path
     }
 }

@@ -1492,14 +1492,17 @@ public class FaceCameraActivity extends AppCompatActivity implements EffectContr
         if(faceStickers!=null) {
             for (StickerState ss : faceStickers)
                 ss.release();
+            faceStickers = null;
         }
         if(wheelStickers!=null) {
             for (StickerState ss : wheelStickers)
                 ss.release();
+            wheelStickers = null;
         }
         if(mouthStickers!=null) {
             for (StickerState ss : mouthStickers)
                 ss.release();
+            mouthStickers = null;
         }
 
         // An empty label means the "none" entry or a padding slot. Those go to the else branch,
