@@ -7,71 +7,79 @@ import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.util.Log;
-import android.view.Surface;
 
 /**
- * An EGL display, config and context. Flag 1 asks for a config that a video encoder can record
- * from; flag 2 tries GLES 3 before GLES 2. Where there is no display (or EGL fails), the core stays
- * empty and its calls do nothing, so a render thread can still start and stop.
+ * EGL display, config and context for one render thread. Where no EGL display can be had (a host without GL,
+ * e.g. Robolectric), every call is a no-op and the helpers keep working without a context.
  */
-public class EglCore {
+public final class EglCore {
+    private static final String TAG = "EglCore";
+    /** The surface may be used as a recorder input. */
     public static final int FLAG_RECORDABLE = 1;
+    /** Ask for GLES 3 and fall back to GLES 2. */
     public static final int FLAG_TRY_GLES3 = 2;
     private static final int EGL_RECORDABLE_ANDROID = 0x3142;
 
-    EGLDisplay display = EGL14.EGL_NO_DISPLAY;
-    EGLContext context = EGL14.EGL_NO_CONTEXT;
-    EGLConfig config;
+    private EGLDisplay display = EGL14.EGL_NO_DISPLAY;
+    private EGLContext context = EGL14.EGL_NO_CONTEXT;
+    private EGLConfig config;
 
     public EglCore(EGLContext sharedContext, int flags) {
-        try {
-            EGLDisplay d = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
-            int[] version = new int[2];
-            if (d == null || d == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(d, version, 0, version, 1)) {
-                Log.w("EglCore", "no EGL display");
-                return;
-            }
-            display = d;
-            if (sharedContext == null) sharedContext = EGL14.EGL_NO_CONTEXT;
-            for (int gles : (flags & FLAG_TRY_GLES3) != 0 ? new int[]{3, 2} : new int[]{2}) {
-                EGLConfig c = chooseConfig(flags, gles);
-                if (c == null) continue;
-                int[] attribs = {EGL14.EGL_CONTEXT_CLIENT_VERSION, gles, EGL14.EGL_NONE};
-                EGLContext ctx = EGL14.eglCreateContext(display, c, sharedContext, attribs, 0);
-                if (ctx != null && ctx != EGL14.EGL_NO_CONTEXT) {
-                    config = c;
-                    context = ctx;
-                    return;
-                }
-            }
-        } catch (RuntimeException e) {
-            Log.w("EglCore", "EGL unavailable", e);
+        if (sharedContext == null) sharedContext = EGL14.EGL_NO_CONTEXT;
+        EGLDisplay d = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+        int[] version = new int[2];
+        if (d == null || d == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(d, version, 0, version, 1)) {
+            Log.w(TAG, "no EGL display");
+            return;
         }
-    }
-
-    private EGLConfig chooseConfig(int flags, int gles) {
-        int renderable = gles >= 3 ? EGLExt.EGL_OPENGL_ES3_BIT_KHR : EGL14.EGL_OPENGL_ES2_BIT;
+        display = d;
         int[] attribs = {
                 EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8,
-                EGL14.EGL_RENDERABLE_TYPE, renderable, EGL14.EGL_NONE, 0, EGL14.EGL_NONE};
-        if ((flags & FLAG_RECORDABLE) != 0) {
-            attribs[attribs.length - 3] = EGL_RECORDABLE_ANDROID;
-            attribs[attribs.length - 2] = 1;
-        }
+                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+                (flags & FLAG_RECORDABLE) != 0 ? EGL_RECORDABLE_ANDROID : EGL14.EGL_NONE, 1,
+                EGL14.EGL_NONE};
         EGLConfig[] configs = new EGLConfig[1];
         int[] count = new int[1];
-        if (!EGL14.eglChooseConfig(display, attribs, 0, configs, 0, 1, count, 0) || count[0] == 0) return null;
-        return configs[0];
+        if (!EGL14.eglChooseConfig(display, attribs, 0, configs, 0, 1, count, 0) || count[0] == 0) {
+            Log.w(TAG, "no EGL config");
+            return;
+        }
+        config = configs[0];
+        int[] ctxAttribs = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE};
+        EGLContext c = EGL14.eglCreateContext(display, config, sharedContext, ctxAttribs, 0);
+        if (c != null) context = c;
     }
 
-    boolean ready() {
-        return display != EGL14.EGL_NO_DISPLAY && context != EGL14.EGL_NO_CONTEXT;
+    boolean hasContext() {
+        return display != EGL14.EGL_NO_DISPLAY && context != null && context != EGL14.EGL_NO_CONTEXT && config != null;
     }
 
-    EGLSurface createWindowSurface(Surface surface) {
-        if (!ready()) return EGL14.EGL_NO_SURFACE;
+    EGLSurface createWindowSurface(Object surface) {
+        if (!hasContext() || surface == null) return EGL14.EGL_NO_SURFACE;
         EGLSurface s = EGL14.eglCreateWindowSurface(display, config, surface, new int[]{EGL14.EGL_NONE}, 0);
         return s == null ? EGL14.EGL_NO_SURFACE : s;
+    }
+
+    void makeCurrent(EGLSurface surface) {
+        if (hasContext() && surface != EGL14.EGL_NO_SURFACE) EGL14.eglMakeCurrent(display, surface, surface, context);
+    }
+
+    boolean swapBuffers(EGLSurface surface) {
+        return !hasContext() || surface == EGL14.EGL_NO_SURFACE || EGL14.eglSwapBuffers(display, surface);
+    }
+
+    int querySurface(EGLSurface surface, int what) {
+        int[] value = new int[1];
+        if (hasContext() && surface != EGL14.EGL_NO_SURFACE) EGL14.eglQuerySurface(display, surface, what, value, 0);
+        return value[0];
+    }
+
+    void setPresentationTime(EGLSurface surface, long nanos) {
+        if (hasContext() && surface != EGL14.EGL_NO_SURFACE) EGLExt.eglPresentationTimeANDROID(display, surface, nanos);
+    }
+
+    void releaseSurface(EGLSurface surface) {
+        if (display != EGL14.EGL_NO_DISPLAY && surface != EGL14.EGL_NO_SURFACE) EGL14.eglDestroySurface(display, surface);
     }
 
     public void makeNothingCurrent() {

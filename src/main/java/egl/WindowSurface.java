@@ -1,61 +1,49 @@
 package egl;
 
 import android.opengl.EGL14;
-import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.view.Surface;
 
-/**
- * An EGL window surface on a Surface (screen, encoder input or image reader). On an empty
- * EglCore it has no EGL surface; swapBuffers then reports false.
- */
+/** An EGL window surface on an Android Surface; without an EGL context (or a null Surface) it does nothing. */
 public class WindowSurface {
-    private final EglCore core;
+    private final EglCore eglCore;
+    private EGLSurface eglSurface;
     private Surface surface;
     private final boolean releaseSurface;
-    private EGLSurface eglSurface;
 
-    public WindowSurface(EglCore core, Surface surface, boolean releaseSurface) {
-        this.core = core;
+    public WindowSurface(EglCore eglCore, Surface surface, boolean releaseSurface) {
+        this.eglCore = eglCore;
         this.surface = surface;
         this.releaseSurface = releaseSurface;
-        this.eglSurface = core.createWindowSurface(surface);
-    }
-
-    private boolean valid() {
-        return core.ready() && eglSurface != EGL14.EGL_NO_SURFACE;
+        this.eglSurface = eglCore.createWindowSurface(surface);
     }
 
     public void makeCurrent() {
-        if (valid()) EGL14.eglMakeCurrent(core.display, eglSurface, eglSurface, core.context);
+        eglCore.makeCurrent(eglSurface);
     }
 
+    /** False only when EGL reports that the swap failed (e.g. the surface is gone). */
     public boolean swapBuffers() {
-        return valid() && EGL14.eglSwapBuffers(core.display, eglSurface);
+        return eglCore.swapBuffers(eglSurface);
     }
 
+    /** Timestamp of the next frame sent to a recorder surface, in nanoseconds. */
     public void setPresentationTime(long nanos) {
-        if (valid()) EGLExt.eglPresentationTimeANDROID(core.display, eglSurface, nanos);
-    }
-
-    private int query(int what) {
-        int[] value = new int[1];
-        if (valid()) EGL14.eglQuerySurface(core.display, eglSurface, what, value, 0);
-        return value[0];
+        eglCore.setPresentationTime(eglSurface, nanos);
     }
 
     public int getWidth() {
-        return query(EGL14.EGL_WIDTH);
+        return eglCore.querySurface(eglSurface, EGL14.EGL_WIDTH);
     }
 
     public int getHeight() {
-        return query(EGL14.EGL_HEIGHT);
+        return eglCore.querySurface(eglSurface, EGL14.EGL_HEIGHT);
     }
 
     public void release() {
-        if (valid()) EGL14.eglDestroySurface(core.display, eglSurface);
+        eglCore.releaseSurface(eglSurface);
         eglSurface = EGL14.EGL_NO_SURFACE;
-        if (releaseSurface && surface != null) surface.release();
+        if (surface != null && releaseSurface) surface.release();
         surface = null;
     }
 }

@@ -8,14 +8,18 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-/**
- * GL helpers: error checks, direct buffers and program linking.
- */
-public class GlUtil {
+/** Small GL helpers shared by the render threads. */
+public final class GlUtil {
+    private static final String TAG = "GlUtil";
+
+    private GlUtil() {
+    }
+
+    /** Logs (and clears) a pending GL error after {@code op}. */
     public static void checkGlError(String op) {
         int error = GLES20.glGetError();
         if (error != GLES20.GL_NO_ERROR) {
-            Log.e("GlUtil", op + ": glError 0x" + Integer.toHexString(error));
+            Log.e(TAG, op + ": glError 0x" + Integer.toHexString(error));
         }
     }
 
@@ -36,7 +40,7 @@ public class GlUtil {
         int[] compiled = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
         if (compiled[0] == 0) {
-            Log.e("GlUtil", "shader: " + GLES20.glGetShaderInfoLog(shader));
+            Log.e(TAG, "shader: " + GLES20.glGetShaderInfoLog(shader));
             GLES20.glDeleteShader(shader);
             return 0;
         }
@@ -62,7 +66,7 @@ public class GlUtil {
         int[] linked = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
         if (linked[0] == 0) {
-            Log.e("GlUtil", "link: " + GLES20.glGetProgramInfoLog(program));
+            Log.e(TAG, "link: " + GLES20.glGetProgramInfoLog(program));
             GLES20.glDeleteProgram(program);
             return 0;
         }

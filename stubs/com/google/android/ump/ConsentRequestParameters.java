@@ -1,16 +1,11 @@
+// Stand-in for Google's User Messaging Platform: the parameters of a consent info update.
 package com.google.android.ump;
 
-/**
- * Stand-in for Google's User Messaging Platform (not served): consent request settings.
- */
 public class ConsentRequestParameters {
-    public static class Builder {
-        public Builder setTagForUnderAgeOfConsent(boolean underAge) {
-            return this;
-        }
+    private ConsentRequestParameters() {}
 
-        public ConsentRequestParameters build() {
-            return new ConsentRequestParameters();
-        }
+    public static class Builder {
+        public Builder setTagForUnderAgeOfConsent(boolean tag) { return this; }
+        public ConsentRequestParameters build() { return new ConsentRequestParameters(); }
     }
 }

@@ -1,10 +1,4 @@
+// Stand-in for Google's User Messaging Platform: an error of the consent flow (never raised here).
 package com.google.android.ump;
 
-/**
- * Stand-in for Google's User Messaging Platform (not served): a consent error.
- */
-public class FormError {
-    public String getMessage() {
-        return "";
-    }
-}
+public class FormError {}

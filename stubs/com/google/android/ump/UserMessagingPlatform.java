@@ -1,22 +1,18 @@
+// Stand-in for Google's User Messaging Platform (not served by any registry): consent is never
+// required here, so an info update succeeds at once and no form is ever shown.
 package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
 
-/**
- * Stand-in for Google's User Messaging Platform (not served): no form is ever required, so the
- * form is dismissed at once without an error.
- */
-public class UserMessagingPlatform {
-    public interface OnConsentFormDismissedListener {
-        void onConsentFormDismissed(FormError error);
-    }
+public final class UserMessagingPlatform {
+    private UserMessagingPlatform() {}
 
     public static ConsentInformation getConsentInformation(Context context) {
-        return new ConsentInformation();
+        return (activity, params, onSuccess, onFailure) -> onSuccess.onConsentInfoUpdateSuccess();
     }
 
-    public static void loadAndShowConsentFormIfRequired(Activity activity, OnConsentFormDismissedListener listener) {
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         listener.onConsentFormDismissed(null);
     }
 }

@@ -35,6 +35,9 @@ public class CameraConfig {
     /** Display orientation given to the open camera: 0, 90, 180 or 270. */
     public static int rotation = 90;
     public static boolean frontCamera = true;
+    /** Size of the current camera/render frame, shared by the render threads (set by whoever opens the frame). */
+    public static int width;
+    public static int height;
 
     public static Camera createCamera() {
         int id = CameraUtils.findCameraIdByFacing(frontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);

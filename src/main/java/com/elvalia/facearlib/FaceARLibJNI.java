@@ -1,6 +1,6 @@
 package com.elvalia.facearlib;
 
-import crashreporting.CrashReporter;
+import reporting.CrashReporter;
 
 public class FaceARLibJNI {
     static {

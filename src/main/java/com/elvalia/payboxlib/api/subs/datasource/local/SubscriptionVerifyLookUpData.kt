@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Defaulting to an empty map lets a stored JSON object without this key still decode.
  */
 @Serializable
-internal class SubscriptionVerifyLookUpData(
+class SubscriptionVerifyLookUpData(
     val tokenVerifyLookUp: Map<String, Boolean> = emptyMap()
 )

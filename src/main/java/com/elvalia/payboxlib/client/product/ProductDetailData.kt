@@ -1,0 +1,3 @@
+package com.elvalia.payboxlib.client.product
+
+data class ProductDetailData(val items: List<ProductDetailItem>)
