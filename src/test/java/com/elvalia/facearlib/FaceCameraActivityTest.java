@@ -12,10 +12,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog;
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult;
 import com.elvalia.facearlib.masktryon.TrackerFragment;
 
 import org.junit.Test;
@@ -66,6 +72,20 @@ public class FaceCameraActivityTest {
     }
 
     @Test
+    public void backAsksBeforeLeavingAndThePrimaryButtonCloses() {
+        FaceCameraActivity activity = startGranted();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("FaceArLibExitDialog") instanceof ActionBottomSheetDialog);
+        assertFalse(activity.isFinishing());
+
+        Bundle result = new Bundle();
+        result.putParcelable("FaceArLibExitDialog", ActionBottomSheetResult.PrimaryBtnClick.instance);
+        activity.getSupportFragmentManager().setFragmentResult("FaceArLibExitDialog", result);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void splashOpensTheCameraWhichAttachesTheTrackerAndListsAndLoadsBundledMasks() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -80,7 +100,12 @@ public class FaceCameraActivityTest {
 
         File sticker = new File(activity.getCacheDir(), "masks_v3/dog/sticker1.png");
         waitFor(() -> new File(activity.getCacheDir(), "masks_v3/dog/mask.json").exists() && sticker.length() > 0);
-        activity.selectNextMask();
+        // A swipe to the left on the camera view moves to the next mask.
+        View preview = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        long t = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600f, 500f, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 400f, 500f, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200f, 500f, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, activity.activeIndex);
         TrackerParams slot = TrackerParamsCache.getSecondary(0);
