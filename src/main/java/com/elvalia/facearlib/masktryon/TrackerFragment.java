@@ -27,7 +27,7 @@ import com.uls.multifacetrackerlib.UlsMultiTracker;
 import callback.EffectController;
 import callback.GestureListener;
 import callback.UploadCallback;
-import face.FaceStateHelper;
+import facetracking.FaceStateHelper;
 import orientation.OrientationHelper;
 import permission.PermissionHelper;
 import app.raltanix.CameraHandler;
