@@ -222,7 +222,7 @@ public class FaceCameraActivity extends AppCompatActivity implements EffectContr
     private void showAds() {
         try {
 
-            AdManager.INSTANCE.showInterstitial(FaceCameraActivity.this, null);
+            AdManager.INSTANCE.showAd(FaceCameraActivity.this, null);
 
         } catch (Exception e) {
 
@@ -646,7 +646,7 @@ public class FaceCameraActivity extends AppCompatActivity implements EffectContr
             e.printStackTrace();
         }
 
-        AdManager.INSTANCE.showInterstitial(FaceCameraActivity.this, null);
+        AdManager.INSTANCE.showAd(FaceCameraActivity.this, null);
     }
 
     public final void updateMaskUi() {
