@@ -4,6 +4,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.util.Log;
 
@@ -71,6 +72,10 @@ public final class EglCore {
         int[] value = new int[1];
         if (hasContext() && surface != EGL14.EGL_NO_SURFACE) EGL14.eglQuerySurface(display, surface, what, value, 0);
         return value[0];
+    }
+
+    void setPresentationTime(EGLSurface surface, long nanos) {
+        if (hasContext() && surface != EGL14.EGL_NO_SURFACE) EGLExt.eglPresentationTimeANDROID(display, surface, nanos);
     }
 
     void releaseSurface(EGLSurface surface) {

@@ -27,6 +27,11 @@ public class WindowSurface {
         return eglCore.swapBuffers(eglSurface);
     }
 
+    /** Timestamp of the next frame sent to a recorder surface, in nanoseconds. */
+    public void setPresentationTime(long nanos) {
+        eglCore.setPresentationTime(eglSurface, nanos);
+    }
+
     public int getWidth() {
         return eglCore.querySurface(eglSurface, EGL14.EGL_WIDTH);
     }
