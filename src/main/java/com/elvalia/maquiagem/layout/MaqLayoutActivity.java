@@ -1040,7 +1040,8 @@ public class MaqLayoutActivity extends AppCompatActivity {
                         contourSelector.selectPosition( eyeLevel,false);
                         if(currentMode== MaquiagemItem.Modes.EYEBROW)
                         {
-                            intensitySeekBar.setProgress( item.getColor());
+                            eyeSeekBar.setProgress(item.getColor());
+                            alphaSeekBar.setProgress(item.getStrength());
                         }
 
                         break;
