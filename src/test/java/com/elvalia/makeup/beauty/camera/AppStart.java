@@ -37,11 +37,13 @@ public class AppStart {
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = open(launch);
-        for (int step = 0; step < 5; step++) {
-            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        // The splash waits on the main looper's clock and on other threads' work; home starts within seconds.
+        long end = System.currentTimeMillis() + 20_000;
+        while (!(screen instanceof MainActivity) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) break;
-            screen = open(next);
+            if (next != null) screen = open(next);
         }
         shadowOf(screen.getMainLooper()).idle();
         View root = screen.getWindow().getDecorView();
