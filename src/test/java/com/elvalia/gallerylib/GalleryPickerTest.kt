@@ -35,9 +35,6 @@ import com.elvalia.gallerylib.ui.common.extensions.restoreGalleryPickerListener
 import gallery.media.GalleryMediaItem
 import gallery.media.GalleryMediaItemData
 import java.io.File
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventBoxConfig
-import net.elvalia.analyticslib.eventbox.EventSender
 import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -82,9 +79,6 @@ class GalleryPickerTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(FakeMediaProvider::class.java, "media")
-        // As MyApp sets up analytics at start.
-        EventBox.initialize(EventSender.EventSenderBuilder(app)
-            .addReporter(EventBoxConfig(reporterConfig = EventBoxConfig.ReporterData.NoopReporterData())).build())
     }
 
     private fun addImage(name: String, dateAdded: Long, folder: String): Uri {
