@@ -34,6 +34,9 @@ class PayBoxTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val verifyBodies = CopyOnWriteArrayList<String>()
+    private val healthChecks = CopyOnWriteArrayList<String>()
+    private val errors = CopyOnWriteArrayList<Throwable>()
+    @Volatile private var healthCode = 200
     private lateinit var server: HttpServer
 
     @Before
@@ -48,7 +51,7 @@ class PayBoxTest {
                         """{"invoice_token":"token-ok","transaction_id":"GPA.1","user_id":"u","product_id":"yearly6b",
                            "main_status_code":3.0,"status_name":"ACTIVE_AUTO_REN_ON","sub_status_name":"STANDARD",
                            "start_date":1,"end_date":4102444800000}"""
-                    path.endsWith("/health") -> 200 to "{}"
+                    path.endsWith("/health") -> healthChecks.add(path).let { healthCode to "{}" }
                     else -> 400 to """{"error":"purchase not found"}"""
                 }
                 val bytes = answer.toByteArray()
@@ -57,8 +60,11 @@ class PayBoxTest {
             }
             start()
         }
-        PayBoxTesting.start("http://127.0.0.1:${server.address.port}/")
     }
+
+    // The purchase, if any, is set before the start, as the startup sync also reads it.
+    private fun startPayBox(purchase: Purchase? = null) =
+        PayBoxTesting.start("http://127.0.0.1:${server.address.port}/", purchase) { errors.add(it) }
 
     @After
     fun tearDown() {
@@ -79,6 +85,7 @@ class PayBoxTest {
 
     @Test
     fun startConnectsSyncsAndLeavesTheAppUnpaid() = runBlocking {
+        startPayBox()
         withTimeout(10_000) { PayBoxInstance.getConnectionState().first { it is ConnectionState.Connected } }
         val result = PayBoxInstance.sync(SyncType.SUBS)
         assertTrue(result is SyncResult.SyncSuccess)
@@ -88,6 +95,7 @@ class PayBoxTest {
 
     @Test
     fun cancelledPurchaseStaysUnpaid() {
+        startPayBox()
         assertEquals(PurchaseState.Canceled, buy())
         assertFalse(ProStatus.isAppPro(app))
         assertTrue(verifyBodies.isEmpty())
@@ -95,7 +103,7 @@ class PayBoxTest {
 
     @Test
     fun purchaseVerifiedByTheServerTurnsPro() {
-        StandInBilling.setPurchase(purchase("token-ok"))
+        startPayBox(purchase("token-ok"))
         val state = buy()
         assertTrue((state as PurchaseState.Success.Subs).subscriptionData.isUserPro)
         assertTrue(verifyBodies.first().contains("\"subscription_id\":\"yearly6b\""))
@@ -104,7 +112,7 @@ class PayBoxTest {
 
     @Test
     fun purchaseTheServerRefusesStaysUnpaid() {
-        StandInBilling.setPurchase(purchase("token-unknown"))
+        startPayBox(purchase("token-unknown"))
         val state = buy()
         assertFalse((state as PurchaseState.Success.Subs).subscriptionData.isUserPro)
         assertFalse(ProStatus.isAppPro(app))
@@ -115,6 +123,7 @@ class PayBoxTest {
 
     @Test
     fun oldApiProductsKeepPriceAndCurrencyApart() = runBlocking {
+        startPayBox()
         StandInBilling.productDetailsSupported = false
         val result = PayBoxInstance.getProducts(listOf(ProductItem("yearly6b", ProductType.SUBSCRIPTION)))
         val item = (result as ProductDetailResult.ProductDetailSuccess).productDetailData.items.single()
@@ -124,7 +133,18 @@ class PayBoxTest {
     }
 
     @Test
+    fun failingHealthCheckIsReportedAndRetried() {
+        healthCode = 500
+        startPayBox()
+        val end = System.currentTimeMillis() + 8_000
+        while (healthChecks.size < 2 && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(healthChecks.size >= 2)
+        assertTrue(errors.any { it.javaClass.simpleName == "HealthCheckServerException" })
+    }
+
+    @Test
     fun developmentEnvironmentIsRefusedInAReleaseBuild() {
+        startPayBox()
         assertThrows(IllegalStateException::class.java) {
             PayBoxService.Builder(app).setEnvironment(PayBoxEnvironment.DEVELOPMENT).build()
         }
