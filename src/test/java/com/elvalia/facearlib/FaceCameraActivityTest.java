@@ -51,7 +51,6 @@ public class FaceCameraActivityTest {
     }
 
     static FaceCameraActivity startGranted() {
-        MyAppStart.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<FaceCameraActivity> controller = Robolectric.buildActivity(FaceCameraActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +59,6 @@ public class FaceCameraActivityTest {
 
     @Test
     public void deniedCameraShowsTheWarningAndCloses() {
-        MyAppStart.start();
         FaceCameraActivity activity = Robolectric.buildActivity(FaceCameraActivity.class).setup().get();
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
