@@ -1,21 +1,18 @@
 package zb
 
-import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
-import android.provider.MediaStore
+import androidx.core.content.FileProvider
+import java.io.File
 
 /**
- * Makes the MediaStore entry the camera app writes a new photo into.
+ * Makes the file the camera app writes a new photo into: a file of the app's own, shared through the
+ * manifest's FileProvider, so that a cancelled capture puts no empty picture into the user's gallery.
  */
 class CameraFileCreator(private val context: Context) {
 
     fun create(): Uri {
-        val values = ContentValues().apply {
-            put(MediaStore.MediaColumns.DISPLAY_NAME, "IMG_${System.currentTimeMillis()}.jpg")
-            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-        }
-        return context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            ?: throw IllegalStateException("MediaStore gave no uri for a camera photo")
+        val file = File(context.cacheDir, "IMG_${System.currentTimeMillis()}.jpg")
+        return FileProvider.getUriForFile(context, context.packageName + ".imagesharelib.fileprovider", file)
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -35,6 +36,7 @@ import com.elvalia.gallerylib.ui.common.extensions.restoreGalleryPickerListener
 import gallery.media.GalleryMediaItem
 import gallery.media.GalleryMediaItemData
 import java.io.File
+import media.ImageUriResolver
 import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -54,7 +56,7 @@ class GalleryPickerTest {
         private lateinit var db: SQLiteDatabase
         override fun onCreate(): Boolean {
             db = SQLiteDatabase.create(null)
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, date_added INTEGER, bucket_id TEXT, bucket_display_name TEXT, _size INTEGER, orientation INTEGER)")
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, date_added INTEGER, bucket_id TEXT, bucket_display_name TEXT, _size INTEGER, orientation INTEGER, mime_type TEXT)")
             return true
         }
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
@@ -161,20 +163,36 @@ class GalleryPickerTest {
         assertEquals(null, picked)
     }
 
+    /** One test: FileProvider keeps its roots per process, and each test has its own data folder. */
     @Test
-    fun cameraPhotoIsReturnedWithTheUriItWasWrittenTo() {
+    fun cameraPhotoIsReturnedWithTheUriItWasWrittenToAndACancelledOneLeavesNoCell() {
         grantStorageAndCamera()
+        addImage("image.png", 100, "Camera")
+        val cancelled = openPicker()
+        waitForList(cancelled, R.id.recyclerViewMediaList, 1)
+        cancelled.findViewById<View>(R.id.layoutCamera).performClick()
+        idle()
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(null, picked)
+
         val activity = openPicker()
+        assertEquals(1, waitForList(activity, R.id.recyclerViewMediaList, 1).adapter!!.itemCount)
         activity.findViewById<View>(R.id.layoutCamera).performClick()
         idle()
 
         val capture = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val photoUri = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(photoUri)!!.use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
         idle()
 
-        val photoUri = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
-        assertEquals(GalleryFragmentResult.Selected.SingleSelection.Camera(photoUri!!), picked)
+        assertEquals(GalleryFragmentResult.Selected.SingleSelection.Camera(photoUri), picked)
+        // The editor opens the path that home resolves from the picked Uri.
+        assertEquals(4, BitmapFactory.decodeFile(ImageUriResolver.resolve(app, photoUri)).width)
     }
 
     @Test
