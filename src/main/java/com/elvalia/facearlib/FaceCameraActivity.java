@@ -487,6 +487,9 @@ public class FaceCameraActivity extends AppCompatActivity implements EffectContr
 
         styleList = findViewById(R.id.recycler_styles);
         styleList.setLayoutManager(manager);
+        // Without item animations a downloaded mask's insert is laid out at once; an animated insert kept the
+        // shifted views attached, so the smooth scroll to the new mask never saw its target and ran to the end.
+        styleList.setItemAnimator(null);
 
         styleAdapter = new MaskViewHandler(effectItems, buttonWidth);
         styleAdapter.setItemClickListener(position -> scrollToItem(position));

@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -90,6 +91,9 @@ public class MaskStoreTest {
 
             File mask = new File(activity.getCacheDir(), "masks_v3/testmask/mask.json");
             waitFor(() -> "testmask".equals(activity.effectItems.get(8).getLabel()));
+            // The strip scrolls to the new mask and snaps there; the downloaded mask stays the active one.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals("testmask", activity.effectItems.get(activity.activeIndex).getLabel());
             assertTrue(mask.exists());
             assertFalse(new File(activity.getCacheDir(), "masks_v3/testmask.zip").exists());
 
