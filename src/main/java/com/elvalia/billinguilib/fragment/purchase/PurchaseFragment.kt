@@ -89,8 +89,10 @@ class PurchaseFragment : Fragment() {
         shownResult = result
         when (result) {
             is BoxPurchaseState.Canceled -> toast(R.string.billinguilib_purchase_cancelled)
-            is BoxPurchaseState.Failed -> toast(R.string.billinguilib_purchase_failed)
-            is BoxPurchaseState.Success -> toast(R.string.billinguilib_purchase_success)
+            // A refused verification still ends in Success, with stale data; only verified data makes the user pro.
+            is BoxPurchaseState.Failed, is BoxPurchaseState.Success -> toast(
+                if (result.makesUserPro()) R.string.billinguilib_purchase_success else R.string.billinguilib_purchase_failed
+            )
             else -> Unit
         }
     }

@@ -118,7 +118,8 @@ class PurchaseViewModel() : ViewModel() {
 
             val purchaseRequest = ClientPurchaseRequest(product, metadata)
             PayBoxInstance.purchase(activity, purchaseRequest).also { purchaseState ->
-                (purchaseState as? PurchaseResult.Success)?.let {
+                // proSuccess only for a purchase the server verified: a refused one is a Success with stale data.
+                purchaseState.takeIf { it.makesUserPro() }?.let {
                     // Launched separately so the subscription lookup for analytics does not delay
                     // the result being written to the view state below.
                     viewModelScope.launch {

@@ -50,3 +50,7 @@ internal fun PurchaseState.isPurchaseError(): Boolean {
     return this is PurchaseState.PurchaseResultState &&
            purchaseResult is BoxPurchaseState.Failed
 }
+
+internal fun BoxPurchaseState.makesUserPro(): Boolean {
+    return (this as? BoxPurchaseState.Success.Subs)?.subscriptionData?.isUserPro == true
+}

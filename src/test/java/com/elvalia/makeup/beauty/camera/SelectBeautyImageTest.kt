@@ -3,7 +3,13 @@ package com.elvalia.makeup.beauty.camera
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.elvalia.adlib.AdManager
+import com.elvalia.adlib.formats.appopen.AppOpenState
+import com.elvalia.billinguilib.fragment.SubscriptionFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +26,7 @@ class SelectBeautyImageTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun launcherHandsOverToHomeWithItsThreeButtons() {
+    fun firstLaunchSkipsTheAppOpenAdAndHomeOpensTheSessionPaywall() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SelectBeautyImage::class.java.name, launch.component!!.className)
         Robolectric.buildActivity(SelectBeautyImage::class.java, launch).setup()
@@ -35,11 +41,16 @@ class SelectBeautyImageTest {
         next!!
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("splashShowed", false))
+        // A session start: the loaded app-open ad is not shown, to make room for the paywall.
+        assertTrue(runBlocking { AdManager.instance.getAppOpenStateFlow().first() } is AppOpenState.Loaded)
+        assertFalse(next.getBooleanExtra("appOpenShowed", true))
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.flags)
 
         val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         for (id in listOf(R.id.layoutMakeup, R.id.layoutCamera, R.id.layoutBecomePro)) {
             assertEquals(View.VISIBLE, home.findViewById<View>(id).visibility)
         }
+        val paywall = home.supportFragmentManager.findFragmentById(R.id.main_subscription_container)
+        assertTrue(paywall is SubscriptionFragment)
     }
 }
