@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LanviTecPreviewBinding
 import com.elvalia.dialogslib.lanvitec.ui.main.SSData
 import com.squareup.picasso.Picasso
-import resources.CrossPromoLayoutIds
+import com.elvalia.dialogslib.R.layout as CrossPromoLayoutIds
 import util.ViewInflater
 
 /**

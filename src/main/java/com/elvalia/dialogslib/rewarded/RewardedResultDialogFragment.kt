@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import databinding.RewardedResultBinding
-import res.CrossPromoDrawables
-import res.CrossPromoLayoutIds
-import res.CrossPromoStrings
-import res.CrossPromoStyles
+import com.elvalia.dialogslib.R.drawable as CrossPromoDrawables
+import com.elvalia.dialogslib.R.layout as CrossPromoLayoutIds
+import com.elvalia.dialogslib.R.string as CrossPromoStrings
+import com.elvalia.dialogslib.R.style as CrossPromoStyles
 import bindingdelegate.viewBinding
 
 class RewardedResultDialogFragment : DialogFragment() {
