@@ -49,6 +49,8 @@ public final class StringIds {
     public static final int teeth = R.string.teeth;
     public static final int nose_beauty = R.string.nose_beauty;
     public static final int foundation = R.string.foundation;
+    public static final int contour = R.string.contour;
+    public static final int blush = R.string.blush;
     public static final int auto = R.string.auto;
     public static final int mouth_open = R.string.mouth_open;
     public static final int mouth_closed = R.string.mouth_closed;

@@ -505,7 +505,7 @@ public class ManualLandmarkFragment extends Fragment {
 
                 break;
             case CONTOUR:
-                labelView.setText(String.format("%s - %s", getString(StringIds.foundation), lowerCaseFine));
+                labelView.setText(String.format("%s - %s", getString(StringIds.contour), lowerCaseFine));
 
                 // The box is built from three single landmarks only, so it can be thin on either
                 // axis before the width padding.
@@ -535,7 +535,7 @@ public class ManualLandmarkFragment extends Fragment {
 
                 break;
             case FACE_BLUSH:
-                labelView.setText(String.format("%s - %s", getString(StringIds.foundation), lowerCaseFine));
+                labelView.setText(String.format("%s - %s", getString(StringIds.blush), lowerCaseFine));
 
                 landmarkList.addAll(face.getLipLandmarks());
                 landmarkList.addAll(face.getNoseLandmarks());

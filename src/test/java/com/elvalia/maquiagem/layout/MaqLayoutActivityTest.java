@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ public class MaqLayoutActivityTest {
     public void openEditor() throws Exception {
         Bitmap image = Bitmap.createBitmap(600, 620, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.rgb(224, 182, 160));
+        for (int i = 0; i < 9; i++) image.setPixel(299 + i % 3, 119 + i / 3, Color.rgb(90, 40, 30)); // a blemish, for Acne
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -151,6 +153,22 @@ public class MaqLayoutActivityTest {
         assertEquals(1, activity.itemStore.getItems().size());
         assertEquals(MaquiagemItem.Modes.LIP_COLOR, activity.itemStore.getItems().get(0).getMode());
         assertNotEquals(before, mouthPixel());
+    }
+
+    @Test
+    public void acneTapFillsTheBlemishFromTheSkinAroundIt() throws Exception {
+        detect(true);
+        click(ResourceIds.beauty_button_acne);
+        float[] spot = {300.5f, 120.5f};
+        activity.maquiagemView.matrixSource.mapPoints(spot);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            activity.maquiagemView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, spot[0], spot[1], 0));
+        }
+        settle();
+        for (int i = 0; i < 9; i++) {
+            int pixel = activity.previewBitmap.getPixel(299 + i % 3, 119 + i / 3);
+            assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 224) + Math.abs(Color.green(pixel) - 182) + Math.abs(Color.blue(pixel) - 160) < 12);
+        }
     }
 
     @Test
