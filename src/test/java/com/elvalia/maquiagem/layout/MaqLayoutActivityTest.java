@@ -10,8 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.RectF;
+import android.graphics.Region;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -58,6 +63,9 @@ public class MaqLayoutActivityTest {
         Bitmap image = Bitmap.createBitmap(600, 620, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.rgb(224, 182, 160));
         for (int i = 0; i < 9; i++) image.setPixel(299 + i % 3, 119 + i / 3, Color.rgb(90, 40, 30)); // a blemish, for Acne
+        Paint brow = new Paint();
+        brow.setColor(Color.rgb(60, 40, 30));
+        for (Path path : brows()) new Canvas(image).drawPath(path, brow);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -104,6 +112,20 @@ public class MaqLayoutActivityTest {
             shape[2 * i + 1] = points.get(i).y;
         }
         return shape;
+    }
+
+    /** The two brows of the guide face: upper points, then lower points back. */
+    private static List<Path> brows() {
+        float[] face = guideFace();
+        List<Path> brows = new ArrayList<>();
+        for (int[] outline : new int[][]{{33, 34, 35, 36, 37, 66, 65, 64}, {38, 39, 40, 41, 42, 71, 70, 69}}) {
+            Path path = new Path();
+            path.moveTo(face[2 * outline[0]], face[2 * outline[0] + 1]);
+            for (int i : outline) path.lineTo(face[2 * i], face[2 * i + 1]);
+            path.close();
+            brows.add(path);
+        }
+        return brows;
     }
 
     private static PointF mid(PointF a, PointF b) {
@@ -169,6 +191,47 @@ public class MaqLayoutActivityTest {
             int pixel = activity.previewBitmap.getPixel(299 + i % 3, 119 + i / 3);
             assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 224) + Math.abs(Color.green(pixel) - 182) + Math.abs(Color.blue(pixel) - 160) < 12);
         }
+    }
+
+    /** Sum over both brows of each pixel's distance from the skin colour, in the preview. */
+    private long browDistanceFromSkin() {
+        long sum = 0;
+        for (Path path : brows()) {
+            RectF bounds = new RectF();
+            path.computeBounds(bounds, true);
+            Region region = new Region();
+            region.setPath(path, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
+            for (int y = (int) bounds.top; y < bounds.bottom; y++) {
+                for (int x = (int) bounds.left; x < bounds.right; x++) {
+                    if (!region.contains(x, y)) continue;
+                    int pixel = activity.previewBitmap.getPixel(x, y);
+                    sum += Math.abs(Color.red(pixel) - 224) + Math.abs(Color.green(pixel) - 182) + Math.abs(Color.blue(pixel) - 160);
+                }
+            }
+        }
+        return sum;
+    }
+
+    private long browDistanceAtStrength(int strength) throws Exception {
+        activity.seekBarListener.onProgressChanged(activity.alphaSeekBar, strength, true);
+        activity.seekBarListener.onStopTrackingTouch(activity.alphaSeekBar);
+        settle();
+        return browDistanceFromSkin();
+    }
+
+    @Test
+    public void eyebrowStrengthHidesThePhotosBrowUnderTheSkinBesideIt() throws Exception {
+        long photo = browDistanceFromSkin();
+        detect(true);
+        click(ResourceIds.beauty_button_eyebrow);
+        activity.contourSelector.listener.onItemSelected(1);
+        settle();
+        long none = browDistanceAtStrength(0);
+        long full = browDistanceAtStrength(100);
+        long half = browDistanceAtStrength(50);
+        assertEquals(photo, none);
+        assertTrue(full + " vs " + none, full * 3 < none);
+        assertTrue(full < half && half < none);
     }
 
     @Test
