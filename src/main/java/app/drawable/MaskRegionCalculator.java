@@ -32,5 +32,5 @@ public class MaskRegionCalculator {
 
     public int getOffsetX() { return region.left; }
 
-    public int getOffsetY() { return region.top - Math.min(region.height(), region.top); }
+    public int getOffsetY() { return Math.max(region.top - region.height(), 0); }
 }
