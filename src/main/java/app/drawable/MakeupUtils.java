@@ -41,7 +41,9 @@ public class MakeupUtils
 
   public static void drawBrightnessBlurLayer(Canvas paramCanvas, Bitmap paramBitmap, Path paramPath, Rect paramRect, Paint paramPaint1, Paint paramPaint2, Paint paramPaint3, int paramInt1, int paramInt2, int paramInt3)
   {
-    // There is no size check here, so an empty rect makes createBitmap throw.
+    // Empty or inverted rects are skipped, since createBitmap rejects a zero width or height.
+    if ((paramRect.width() <= 0) || (paramRect.height() <= 0))
+      return;
     Bitmap localBitmap = Bitmap.createBitmap(paramRect.width(), paramRect.height(), Bitmap.Config.ARGB_8888);
     drawBrightnessPath(new Canvas(localBitmap), paramBitmap, paramPath, paramInt1, paramRect, paramPaint2, paramPaint1, paramInt3);
     if ((localBitmap != null) && (!localBitmap.isRecycled()))
@@ -70,6 +72,8 @@ public class MakeupUtils
 
   public static void drawToneLayer(Canvas paramCanvas, Bitmap paramBitmap, Path paramPath, Rect paramRect, Paint paramPaint1, Paint paramPaint2, Paint paramPaint3, int paramInt1, int paramInt2, int paramInt3)
   {
+    if ((paramRect.width() <= 0) || (paramRect.height() <= 0))
+      return;
     Bitmap localBitmap = Bitmap.createBitmap(paramRect.width(), paramRect.height(), Bitmap.Config.ARGB_8888);
     // The two int parameters are passed in swapped order: the second becomes the colour offset and
     // the first the percentage.
@@ -297,8 +301,9 @@ public class MakeupUtils
     int i = localRect.width();
     int j = localRect.height();
     boolean bool = paramBitmap.hasAlpha();
-    // If clamping leaves an empty box, k is zero and the divisions below throw
-    // ArithmeticException.
+    // If clamping leaves an empty box, 0 is returned as for an empty rect.
+    if ((i <= 0) || (j <= 0))
+      return 0;
     int k = i * j;
     int[] arrayOfInt = new int[k];
     paramBitmap.getPixels(arrayOfInt, 0, i, localRect.left, localRect.top, i, j);
@@ -423,18 +428,18 @@ public class MakeupUtils
         int i6;
         int i7;
         if (i1 < 128)
-          i5 = i4 * 2 * (int)(i1 / 255.0F);
+          i5 = i4 * 2 * i1 / 255;
         else
           i5 = 255 - 2 * (255 - i4) * (int)(255 - i1) / 255;
         i6 = (m >> 1) + 64;
         if (i2 < 128)
-          i7 = i6 * 2 * (int)(i2 / 255.0F);
+          i7 = i6 * 2 * i2 / 255;
         else
           i7 = 255 - 2 * (255 - i6) * (int)(255 - i2) / 255;
         int i8 = (n >> 1) + 64;
         int i9;
         if (i3 < 128)
-          i9 = i8 * 2 * (int)(i3 / 255.0F);
+          i9 = i8 * 2 * i3 / 255;
         else
           i9 = 255 - 2 * (255 - i8) * (int)(255 - i3) / 255;
         paramArrayOfInt2[i] = Color.argb(j, i5, i7, i9);
