@@ -33,12 +33,14 @@ class GalleryFolderLoader(private val context: Context) {
         // Update if video folder is more recently modified
         videos.forEach { folder ->
             if (mergedFolders.containsKey(folder.folderId)) {
-                // Folders that have only videos are never added, so the ALL list holds just the
-                // image folders, some with newer video previews.
+                // Folders found in both sets keep the image entry and take the newer video
+                // preview; folders that have only videos are added as they are.
                 if (folder.lastModified > (mergedFolders[folder.folderId]?.lastModified ?: 0L)) {
                     mergedFolders[folder.folderId]?.previewFileUri = folder.previewFileUri
                     mergedFolders[folder.folderId]?.lastModified = folder.lastModified
                 }
+            } else {
+                mergedFolders[folder.folderId] = folder
             }
         }
 
