@@ -1211,8 +1211,8 @@ public class RenderThread extends Thread implements SurfaceTexture.OnFrameAvaila
 
     public void setRecording(boolean isRecording, String path) {
         // A request matching the current state does nothing, so start and stop each run once per
-        // change.
-        if (isRecording == recording) return;
+        // change. A stop while paused still runs, since the muxer is then still open.
+        if (isRecording == recording && (isRecording || mediaMuxer == null)) return;
 
         if (isRecording) {
             // outputFile must be set before startCapture. Below Android Q, startCapture uses it;
