@@ -82,10 +82,12 @@ class RewardedAdManager(
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
             externalCallback?.onAdFailedToShowFullScreenContent(adError)
-            // After a failed show the state stays Loaded and no reload starts, so the same ad
-            // object remains in state.
+            // After a failed show the state is reset to idle and a new ad is loaded, so the spent
+            // ad object does not remain in state.
             externalCallback = null // Clean up
             CrashReporter.instance.report(Throwable("AdManager - AdRewarded : ${adError.message}"))
+            state = RewardedAdState.IdleState
+            loadAd(appContext)
         }
 
         override fun onAdImpression() {
