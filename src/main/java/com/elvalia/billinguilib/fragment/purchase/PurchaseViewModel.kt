@@ -141,9 +141,9 @@ class PurchaseViewModel() : ViewModel() {
      */
     fun restoreSubscription() {
         viewModelScope.launch {
-            // The failed state is emitted before the sync starts, so the event flow never stays
-            // idle while a restore is running; the real outcome replaces it once sync returns.
-            mutableEvent.emit(RestoreState.RestoreFailed)
+            // The idle state is emitted before the sync starts, clearing any earlier outcome;
+            // the real outcome replaces it once sync returns.
+            mutableEvent.emit(RestoreState.RestoreIdle)
             val result = PayBoxInstance.sync(SyncType.SUBS)
             mutableEvent.emit(result.toRestoreState())
         }
