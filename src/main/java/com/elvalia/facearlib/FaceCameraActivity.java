@@ -664,6 +664,9 @@ public class FaceCameraActivity extends AppCompatActivity implements EffectContr
         progressView.setValue(0.0f);
         if (cameraState == CameraState.VIDEO_CAPTURING) {
             cameraState = CameraState.VIDEO_IDLE;
+            if (trackerFragment != null)
+                trackerFragment.stopRecording(false);
+            outputPath = "";
         }
 
         // The sticker resources are released on pause. onResume calls loadMask, which builds fresh
@@ -1588,10 +1591,10 @@ public class FaceCameraActivity extends AppCompatActivity implements EffectContr
                 ss.frameMax = jsonSticker.getInt("frame_max");
                 ss.frameName = jsonSticker.getString("frame_name");
                 ss.pointIndex = jsonSticker.getInt("point_index");
-                // The cast applies to the ratio before the multiply, so the factor is a whole
-                // number. A preview width of 1280 gives factor 1 and 2560 gives 2.
-                ss.pointX = jsonSticker.getInt("point_x")*(int)((float) CameraConfig.previewWidth/1280f);
-                ss.pointY = jsonSticker.getInt("point_y")*(int)((float) CameraConfig.previewHeight/720f);
+                // The point is scaled by the ratio of the preview size to 1280x720, and the
+                // product is truncated to whole pixels. A preview width of 1280 gives factor 1.
+                ss.pointX = (int)(jsonSticker.getInt("point_x")*((float) CameraConfig.previewWidth/1280f));
+                ss.pointY = (int)(jsonSticker.getInt("point_y")*((float) CameraConfig.previewHeight/720f));
                 ss.scale = Float.parseFloat(jsonSticker.getString("scale"));
                 ss.rotationNeeded = false;
                 ss.loop = jsonSticker.getBoolean("is_loop");
