@@ -41,10 +41,15 @@ class FfmpegExtractor {
     fun executeCmd(ffmpegRequest: FfmpegRequestData) {
         val disposable = Completable
             .fromCallable {
-                FfmpegExecutor.execute(ffmpegRequest.getCmd())
+                val extracted = try {
+                    FfmpegExecutor.execute(ffmpegRequest.getCmd())
+                    true
+                } catch (e: Exception) {
+                    false
+                }
                 // A failure to write the marker is ignored; the part is then extracted again on
                 // the next scan.
-                try {
+                if (extracted) try {
                     // marker file telling that this part was already extracted
                     val file = File(
                         File(
@@ -57,16 +62,18 @@ class FfmpegExtractor {
                 }
                 // A label with no count left in the map counts as 1, so a finished request with no
                 // entry still reports completion.
-                val requestCount = requestCountMap[ffmpegRequest.getLabel()] ?: 1
-                requestCountMap[ffmpegRequest.getLabel()] = requestCount - 1
-                // Completion is emitted only when the last pending part of this label finishes;
-                // earlier parts just decrement the count.
-                if (requestCount - 1 == 0) {
-                    resultSubject.onNext(
-                        FfmpegExtractionCompleted(
-                            ffmpegRequest.getLabel()
+                synchronized(requestCountMap) {
+                    val requestCount = requestCountMap[ffmpegRequest.getLabel()] ?: 1
+                    requestCountMap[ffmpegRequest.getLabel()] = requestCount - 1
+                    // Completion is emitted only when the last pending part of this label finishes;
+                    // earlier parts just decrement the count.
+                    if (requestCount - 1 == 0) {
+                        resultSubject.onNext(
+                            FfmpegExtractionCompleted(
+                                ffmpegRequest.getLabel()
+                            )
                         )
-                    )
+                    }
                 }
             }
             .subscribeOn(Schedulers.computation())
