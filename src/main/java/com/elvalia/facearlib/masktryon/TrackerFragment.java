@@ -124,8 +124,10 @@ public class TrackerFragment extends Fragment implements Camera.PreviewCallback,
      * @param data   the camera frame
      * @param degree the rotation angle of the device
      */
-    private void detectFaces(final byte[] data, int degree) {
-        tracker.findFacesAndAdd(data, CameraConfig.previewSize.width, CameraConfig.previewSize.height, degree, UlsMultiTracker.ImageDataType.NV21);
+    private synchronized void detectFaces(final byte[] data, int degree) {
+        if (tracker != null) {
+            tracker.findFacesAndAdd(data, CameraConfig.previewSize.width, CameraConfig.previewSize.height, degree, UlsMultiTracker.ImageDataType.NV21);
+        }
         // Clearing this flag lets onPreviewFrame schedule the next detection. lastDetectTime
         // starts the 500 ms gap between detections.
         detecting = false;
@@ -418,9 +420,12 @@ public class TrackerFragment extends Fragment implements Camera.PreviewCallback,
             }
         }
 
-        // The tracker is disposed last, after both threads have ended, so no frame can still be
-        // using it.
-        if (tracker != null) tracker.dispose();
+        // The tracker is disposed last, after both threads have ended, and under the same lock as
+        // detectFaces, so neither a frame nor a detection can still be using it.
+        synchronized (this) {
+            if (tracker != null) tracker.dispose();
+            tracker = null;
+        }
     }
 
     @Override
@@ -441,9 +446,10 @@ public class TrackerFragment extends Fragment implements Camera.PreviewCallback,
                 // camera rotation of 270 and a device orientation of 90 give (270 + 360 - 90) %
                 // 360 = 180.
                 int degree = (CameraConfig.cameraRotation + 360 - orientation.getOrientation()) % 360;
-                // The same frame buffer is passed to the detector and returned to the camera at
-                // the end of this method, so the camera may overwrite it during detection.
-                runOnExecutor(() -> detectFaces(data, degree));
+                // The detector gets its own copy of the frame, since the buffer is returned to the
+                // camera at the end of this method and may be overwritten during detection.
+                final byte[] frameCopy = data.clone();
+                runOnExecutor(() -> detectFaces(frameCopy, degree));
             }
         }
 
