@@ -103,7 +103,7 @@ class GalleryController(context: Context, var config: GalleryControllerConfig) {
                 val hasLargeFace = repositoryResult.faceDetectionDaoItem.isFaceSmall
 
                 // filter photos
-                if (faceCount in 1 until maxFaceCount && !hasLargeFace) {
+                if (faceCount in 1..maxFaceCount && !hasLargeFace) {
                     GalleryMediaItemData(item, repositoryResult.faceDetectionDaoItem)
                 } else {
                     GalleryMediaItemData(item, null)
