@@ -381,7 +381,7 @@ class GalleryFragmentViewModel(
     /**
      * @return checks if the selection size is bigger than set max selection size
      */
-    fun isSelectionFull() = mutableSelectedState.value.uris.size >= gallerySelectionType.getMinSelectionCount()
+    fun isSelectionFull() = mutableSelectedState.value.uris.size >= gallerySelectionType.getMaxSelectionCount()
 
     fun isFolderListVisible(): Boolean {
         // False while folders are not loaded yet.
