@@ -29,6 +29,11 @@ class FoldersListView @JvmOverloads constructor(
      */
     private var hiddenOffset: Int = 0
 
+    /**
+     * Visibility state last set through [setFolderItems].
+     */
+    private var isShown: Boolean = false
+
     init {
         recyclerView.adapter = adapter
     }
@@ -50,15 +55,15 @@ class FoldersListView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Every resize resets the list to hidden without animation, whatever visibility state was
-        // last set.
+        // Every resize places the list, without animation, where the last visibility state puts it.
         hiddenOffset = h
         // A slide started before the first layout ran with a zero offset and would end shown.
         recyclerView.animate().cancel()
-        recyclerView.translationY = -h.toFloat()
+        recyclerView.translationY = if (isShown) 0f else -h.toFloat()
     }
 
     fun setFolderItems(viewState: FolderListViewState) {
+        isShown = viewState.isVisible
         if (viewState.isVisible) {
             show()
         } else if (viewState.isVisible.not()) {
