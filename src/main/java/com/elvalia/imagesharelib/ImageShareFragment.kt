@@ -20,7 +20,6 @@ import com.elvalia.imagesharelib.share.ShareItem
 import com.elvalia.imagesharelib.share.ShareStatus
 import extensions.gone
 import extensions.plusAssign
-import extensions.safeDispose
 import extensions.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -234,7 +233,7 @@ class ImageShareFragment : Fragment() {
     override fun onDestroyView() {
         // Dispose happens before the view goes away so that no thumbnail callback reaches a
         // destroyed binding.
-        disposables.safeDispose()
+        disposables.clear()
         // Ad views are detached while the binding is still valid.
         binding.nativeAdContainerFront.removeAllViews()
         super.onDestroyView()
@@ -322,7 +321,7 @@ class ImageShareFragment : Fragment() {
     }
 
     private fun loadNativeAdsIfNeed() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             AdManager
                 .getNativeAdFlow()
                 .collectLatest { adExistence ->
