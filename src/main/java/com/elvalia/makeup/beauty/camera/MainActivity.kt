@@ -135,11 +135,13 @@ class MainActivity : AppCompatActivity() {
     override fun onBackPressed() {
         loadingView?.hide()
 
-        // With an empty back stack the gallery picker is the only thing closed here; the default
-        // back handling is not called, so back never finishes this activity.
+        // With an empty back stack an open gallery picker is closed here; otherwise the default
+        // back handling runs and finishes this activity.
         if (supportFragmentManager.backStackEntryCount == 0) {
             if (supportFragmentManager.isGalleryFragmentVisible()) {
                 supportFragmentManager.removeGalleryFragment()
+            } else {
+                super.onBackPressed()
             }
         } else {
             // Any exception from popping the back stack is swallowed and back simply does nothing.
