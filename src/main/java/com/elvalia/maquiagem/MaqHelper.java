@@ -955,11 +955,12 @@ public class MaqHelper {
             eye2Center.x = pointsEye2[0];
             eye2Center.y = pointsEye2[1];
 
-            Rect eye2ClipRect = MakeupUtils.getClippedBounds(eye2Path, originalBitmap, 0);
+            RectF eye2ClipRect = new RectF();
+            eye2Path.computeBounds(eye2ClipRect, true);
             RectF eye2RectF = new RectF();
 
             // Same union of outline bounds and the iris square as for the left eye, here built
-            // from the clipped integer rect.
+            // from the unclipped path bounds.
             if (eye2ClipRect.left > eye2Center.x - eyeWidths[1] / 2.0f)
                 eye2RectF.left = eye2Center.x - eyeWidths[1] / 2.0f;
             else eye2RectF.left = eye2ClipRect.left;
