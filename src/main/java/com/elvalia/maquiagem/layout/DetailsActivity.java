@@ -164,9 +164,12 @@ public class DetailsActivity extends AppCompatActivity
     public void onDraw(Canvas canvas)
     {
       canvas.drawColor(-8947849);
-      // Before is drawn last, so it covers any part of after that overlaps it.
+      // Before is drawn last, clipped to the left half.
       canvas.drawBitmap(this.after, this.rightMatrix, null);
+      canvas.save();
+      canvas.clipRect(this.leftRect);
       canvas.drawBitmap(this.before, this.leftMatrix, null);
+      canvas.restore();
       canvas.drawRect(this.leftRect, this.borderPaint);
     }
     
