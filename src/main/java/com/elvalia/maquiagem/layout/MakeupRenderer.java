@@ -234,19 +234,19 @@ public class MakeupRenderer extends Thread {
 
             double distance = Math.sqrt(Math.pow(scaledCoord[0] - scaledTarget[0], 2) + Math.pow(scaledCoord[1] - scaledTarget[1], 2));
 
-            // Points at or beyond the threshold are added back with their coordinates unchanged.
+            // Points at or beyond the threshold keep their position and are only scaled to pixels.
             if (distance < threshold) {
                 float[] direction = new float[]{
                     target[0] - coord[0],
                     target[1] - coord[1]
                 };
                 float factor = (float)(1.0 - distance / threshold) * strength;
-                // Points that move are scaled from normalized coordinates to input pixels here.
-                coord[0] = (coord[0] + direction[0] * factor) * inputBitmap.getWidth();
-                coord[1] = (coord[1] + direction[1] * factor) * inputBitmap.getHeight();
+                coord[0] = coord[0] + direction[0] * factor;
+                coord[1] = coord[1] + direction[1] * factor;
             }
 
-            updated.add(new PointF(coord[0], coord[1]));
+            // Every point is scaled from normalized coordinates to input pixels here.
+            updated.add(new PointF(coord[0] * inputBitmap.getWidth(), coord[1] * inputBitmap.getHeight()));
         }
 
         return updated;
@@ -2373,6 +2373,7 @@ public class MakeupRenderer extends Thread {
                 RenderScript mRS = RenderScript.create(context);
                 MaskSource mMaskSource = new MaskSource(mRS);
                 Path p = maskPath.toPath(mMaskSource, mRS, outputBitmap);
+                mRS.destroy();
                 RectF rectF = new RectF();
                 p.computeBounds(rectF, true);
                 rectF.left = Math.max(rectF.left, 0);
@@ -2609,6 +2610,7 @@ public class MakeupRenderer extends Thread {
                 RenderScript mRS = RenderScript.create(context);
                 MaskSource mMaskSource = new MaskSource(mRS);
                 Path p = maskPath.toPath(mMaskSource, mRS, outputBitmap);
+                mRS.destroy();
                 RectF rectF = new RectF();
                 p.computeBounds(rectF, true);
                 rectF.left = Math.max(rectF.left, 0);
