@@ -143,11 +143,12 @@ public class ManualLandmarkView extends View {
             imageMatrix = new Matrix();
             imageMatrix.reset();
             imageMatrix.preScale(sx, sy);
-            // This maps boundsRect in place, so the caller's rectangle is left in view coordinates
+            // This maps a copy of boundsRect, so the caller's rectangle stays in image coordinates
             // after this call.
-            imageMatrix.mapRect(boundsRect);
-            float dx = -boundsRect.left;
-            float dy = -boundsRect.top;
+            RectF mappedBounds = new RectF();
+            imageMatrix.mapRect(mappedBounds, boundsRect);
+            float dx = -mappedBounds.left;
+            float dy = -mappedBounds.top;
 
             imageMatrix.postTranslate(dx, dy + (viewHeight / 5));
             invalidate();
@@ -245,7 +246,9 @@ public class ManualLandmarkView extends View {
                 if (hasSelectedLandmark()) {
                     dragStartX = landmarks.get(selectedIndex).getPoint().x;
                     dragStartY = landmarks.get(selectedIndex).getPoint().y;
-                    landmarkListener.onTouchDown(x, y);
+                    if (landmarkListener != null) {
+                        landmarkListener.onTouchDown(x, y);
+                    }
                 }
             }
             break;
