@@ -2173,13 +2173,11 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     contour = new MaquiagemItem(MaquiagemItem.Modes.CONTOUR, 50);
                     itemStore.addItem(contour);
                 }
-                // The contour step reuses blushPatternIndex as its alpha and sets it to 1. As a
-                // result, after any preset that includes contour, blushPatternIndex ends at 1 even
-                // though the blush item was just given 2. The field and the blush item therefore
-                // differ after this step.
+                // The contour step uses contourColorIndex as its alpha and sets it to 1, so
+                // blushPatternIndex keeps the value just given to the blush item.
                 contourColorIndex2 = 1;
-                blushPatternIndex = 1;
-                contour.setAlpha(blushPatternIndex);
+                contourColorIndex = 1;
+                contour.setAlpha(contourColorIndex);
                 contour.setDensity(contourColorIndex2);
                 contour.locked = true;
 
@@ -2267,8 +2265,7 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     cheek = new MaquiagemItem(MaquiagemItem.Modes.FACE_BLUSH, 25);
                     itemStore.addItem(cheek);
                 }
-                // Blush gets alpha 2 and density 15. The following contour step resets
-                // blushPatternIndex to 1.
+                // Blush gets alpha 2 and density 15, and blushPatternIndex keeps 2.
                 blushColorIndex = 15;
                 blushPatternIndex = 2;
                 cheek.setAlpha(blushPatternIndex);
@@ -2281,8 +2278,8 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     itemStore.addItem(contour);
                 }
                 contourColorIndex2 = 1;
-                blushPatternIndex = 1;
-                contour.setAlpha(blushPatternIndex);
+                contourColorIndex = 1;
+                contour.setAlpha(contourColorIndex);
                 contour.setDensity(contourColorIndex2);
                 contour.locked = true;
 
@@ -2386,8 +2383,8 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     itemStore.addItem(contour);
                 }
                 contourColorIndex2 = 1;
-                blushPatternIndex = 1;
-                contour.setAlpha(blushPatternIndex);
+                contourColorIndex = 1;
+                contour.setAlpha(contourColorIndex);
                 contour.setDensity(contourColorIndex2);
                 contour.locked = true;
 
@@ -2493,8 +2490,8 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     itemStore.addItem(contour);
                 }
                 contourColorIndex2 = 1;
-                blushPatternIndex = 1;
-                contour.setAlpha(blushPatternIndex);
+                contourColorIndex = 1;
+                contour.setAlpha(contourColorIndex);
                 contour.setDensity(contourColorIndex2);
                 contour.locked = true;
 
@@ -2587,8 +2584,8 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     itemStore.addItem(contour);
                 }
                 contourColorIndex2 = 1;
-                blushPatternIndex = 1;
-                contour.setAlpha(blushPatternIndex);
+                contourColorIndex = 1;
+                contour.setAlpha(contourColorIndex);
                 contour.setDensity(contourColorIndex2);
                 contour.locked = true;
 
@@ -2688,8 +2685,8 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     itemStore.addItem(contour);
                 }
                 contourColorIndex2 = 1;
-                blushPatternIndex = 1;
-                contour.setAlpha(blushPatternIndex);
+                contourColorIndex = 1;
+                contour.setAlpha(contourColorIndex);
                 contour.setDensity(contourColorIndex2);
                 contour.locked = true;
 
@@ -2749,7 +2746,7 @@ public class MaqLayoutActivity extends AppCompatActivity {
                 }
                 blushColorIndex = 5;
                 // Blush alpha is 25 here, compared with 2 in the other presets. blushPatternIndex
-                // still ends at 1 after the contour step.
+                // keeps 25 after the contour step.
                 blushPatternIndex = 25;
                 cheek.setAlpha(blushPatternIndex);
                 cheek.setDensity(blushColorIndex);
@@ -2761,8 +2758,8 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     itemStore.addItem(contour);
                 }
                 contourColorIndex2 = 1;
-                blushPatternIndex = 1;
-                contour.setAlpha(blushPatternIndex);
+                contourColorIndex = 1;
+                contour.setAlpha(contourColorIndex);
                 contour.setDensity(contourColorIndex2);
                 contour.locked = true;
 
@@ -2797,8 +2794,8 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     itemStore.addItem(contour);
                 }
                 contourColorIndex2 = 1;
-                blushPatternIndex = 1;
-                contour.setAlpha(blushPatternIndex);
+                contourColorIndex = 1;
+                contour.setAlpha(contourColorIndex);
                 contour.setDensity(contourColorIndex2);
                 contour.locked = true;
 
@@ -4018,9 +4015,8 @@ public class MaqLayoutActivity extends AppCompatActivity {
                                     startActivityForResult(intent, 20);
                                 }
                             }
-                            // Any non-null landmark array ends as detected, even when faceCount is
-                            // 0 set it false just above.
-                            faceDetected = true;
+                            // A non-null landmark array ends as detected unless faceCount is 0.
+                            faceDetected = faceCount != 0;
                         } else {
                             faceDetected = false;
                         }
@@ -4648,8 +4644,7 @@ public class MaqLayoutActivity extends AppCompatActivity {
                             + activity.getString(StringIds.directory) + timestamp + ".jpg";
                     File file = new File(path);
                     // The result of mkdirs is ignored. If the folder cannot be created, the stream
-                    // constructor throws, and the catch below leaves the path set but with no file
-                    // behind it.
+                    // constructor throws, and the catch below clears the path.
                     file.getParentFile().mkdirs();
                     OutputStream stream = new FileOutputStream(file);
                     // Quality 100 is the maximum JPEG quality, which gives the largest file.
@@ -4658,6 +4653,7 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     stream.close();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    path = null;
                 }
             } else {
                 // Scoped storage: insert through MediaStore into the Pictures collection
@@ -4678,6 +4674,7 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     stream.close();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    path = null;
                 }
             }
             return path;
@@ -4707,8 +4704,8 @@ public class MaqLayoutActivity extends AppCompatActivity {
             }
             MaqLayoutActivity activity = activityReference.get();
             // The follow-up action is skipped if the activity was collected or is closing, though
-            // the image has already been written.
-            if (activity != null && !activity.isFinishing()) {
+            // the image has already been written, or if no path was saved.
+            if (activity != null && !activity.isFinishing() && savedPath != null) {
                 int currentAction = action;
                 if (currentAction == activity.actionSaveAndFinish) {
                     super.onPostExecute(result);
