@@ -25,7 +25,7 @@ public class StartPositionSeekBar extends AppCompatSeekBar {
 
 
     public StartPositionSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public StartPositionSeekBar(Context context, AttributeSet attrs, int defStyle) {
@@ -78,8 +78,8 @@ public class StartPositionSeekBar extends AppCompatSeekBar {
     }
 
     /**
-     * Only this constructor sets up the paint and rect; the other two leave them null, so onDraw
-     * would fail.
+     * This constructor sets up the paint and rect; the one-argument constructor delegates here, while the
+     * three-argument one leaves them null, so onDraw would fail.
      */
     public StartPositionSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
