@@ -6,10 +6,10 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.LogEvent
 import logging.LoggingCallback
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 class NewApiProductFetcher(
     private val billingClient: BillingClient,
@@ -18,10 +18,10 @@ class NewApiProductFetcher(
 
     /**
      * Both branches resume at most once; if the coroutine's job is no longer active, the result is
-     * dropped and the caller is never resumed.
+     * dropped and the caller ends with the cancellation.
      */
     suspend fun fetchProducts(productList: MutableList<ProductQueryItem>) =
-        suspendCoroutine<ProductDetailResult> { continuation ->
+        suspendCancellableCoroutine<ProductDetailResult> { continuation ->
             billingClient.queryProductDetailsAsync(
                 buildProductDetailsParams(productList = productList),
                 object : ProductDetailsResponseListener {
@@ -55,9 +55,9 @@ class NewApiProductFetcher(
                                 ProductDetailResult.ProductDetailSuccess(productDetailData)
                             }
 
-                            // Guard against resuming a cancelled continuation; with
-                            // suspendCoroutine, cancellation does not end the wait, so a skipped
-                            // resume leaves the caller suspended.
+                            // Guard against resuming a cancelled continuation; cancellation
+                            // already ends the wait, so a skipped resume does not leave the
+                            // caller suspended.
                             if (continuation.context.isActive) {
                                 continuation.resume(productDetailResult)
                             }
