@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 import logging.LogEvent
 import logging.LoggingCallback
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class OldApiProductFetcher(
     private val billingClient: BillingClient,
@@ -20,7 +20,7 @@ class OldApiProductFetcher(
      * result becomes an error.
      */
     suspend fun fetchProducts(productList: MutableList<ProductQueryItem>) =
-        suspendCoroutine<ProductDetailResult> { continuation ->
+        suspendCancellableCoroutine<ProductDetailResult> { continuation ->
             billingClient.querySkuDetailsAsync(
                 buildSkuDetailsParams(productList = productList),
                 object : SkuDetailsResponseListener {
@@ -53,7 +53,7 @@ class OldApiProductFetcher(
                             }
 
                             // A result skipped here because the context is inactive is never
-                            // delivered, and the suspended caller is not resumed.
+                            // delivered; the cancelled caller has already resumed with cancellation.
                             if (continuation.context.isActive) {
                                 continuation.resume(productDetailResult)
                             }
