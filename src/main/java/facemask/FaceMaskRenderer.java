@@ -316,8 +316,9 @@ public class FaceMaskRenderer {
         Matrix.setIdentityM(GlStateCache.mvpMatrix, 0);
         // The result is projection * view * rotation, so the rotation applies to the vertices
         // first.
-        Matrix.multiplyMM(GlStateCache.mvpMatrix, 0, GlStateCache.viewMatrix, 0, rotation, 0);
-        Matrix.multiplyMM(GlStateCache.mvpMatrix, 0, GlStateCache.projectionMatrix, 0, GlStateCache.mvpMatrix, 0);
+        float[] viewRotation = new float[16];
+        Matrix.multiplyMM(viewRotation, 0, GlStateCache.viewMatrix, 0, rotation, 0);
+        Matrix.multiplyMM(GlStateCache.mvpMatrix, 0, GlStateCache.projectionMatrix, 0, viewRotation, 0);
 
         GLES20.glUniformMatrix4fv(uniformLocations[0], 1, false, GlStateCache.mvpMatrix, 0);
 
