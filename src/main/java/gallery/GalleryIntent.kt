@@ -32,7 +32,7 @@ fun applyAllMediaExtras(intent: Intent, type: GallerySelectionType) {
     // honour it, so other image or video formats are not offered.
     val mimeTypes = arrayOf("image/jpeg", "image/png", "image/webp", "video/mp4") // Define MIME types for images and videos
 
-    intent.type = "image/*, video/*" // Set the intent type to image and video
+    intent.type = "*/*" // Set the intent type to any type, narrowed to image and video by the MIME types
     intent.action = Intent.ACTION_GET_CONTENT // Set the action to get content
     intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes) // Set the MIME types
     // When isMultiple() is false the extra is still set, explicitly asking for a single pick.
