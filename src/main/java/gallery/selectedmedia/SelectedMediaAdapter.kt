@@ -83,6 +83,7 @@ class SelectedMediaAdapter : RecyclerView.Adapter<SelectedMediaAdapter.SelectedM
             // Placeholders show a fixed drawable and hide the remove button; real items show it
             // again, since a recycled holder may have hidden it.
             if (itemViewState.isPlaceholder) {
+                Glide.with(mediaImageView).clear(mediaImageView)
                 mediaImageView.setImageResource(R.drawable.bg_gallerylib_multiselection_item_placeholder)
                 removeImageView.visibility = View.GONE
             } else {
