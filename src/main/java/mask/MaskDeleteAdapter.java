@@ -97,13 +97,13 @@ public class MaskDeleteAdapter extends RecyclerView.Adapter<MaskDeleteAdapter.De
     }
 
     public void setItems(List<String> paths) {
-        this.paths = paths;
         // Notifying is posted to the looper of the calling thread, which must have one; the new
-        // list is visible right away, before the notify runs.
+        // list is swapped in together with the notify.
         Handler handler = new Handler();
         handler.post(new Runnable() {
             @Override
             public void run() {
+                MaskDeleteAdapter.this.paths = paths;
                 notifyDataSetChanged();
             }
         });
