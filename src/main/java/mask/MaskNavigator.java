@@ -36,7 +36,9 @@ public class MaskNavigator {
 
     public MaskNavigator(FragmentActivity activity, MaskItemListener listener, MaskViewHandler helper, int itemSize) {
         this.listener = listener;
-        MaskNavigator.selectedPaths = new ArrayList<>();
+        if (MaskNavigator.selectedPaths == null) {
+            MaskNavigator.selectedPaths = new ArrayList<>();
+        }
         // After recreation the fragment manager may have kept the online fragment, and it needs a
         // listener that points to this navigator.
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag("MaskOnlineFragment");
