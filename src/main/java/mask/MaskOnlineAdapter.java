@@ -91,11 +91,13 @@ public class MaskOnlineAdapter extends RecyclerView.Adapter<MaskOnlineAdapter.On
     }
 
     public void setItems(List<MaskItem> items) {
-        this.items = items;
-        // The notify runs on the caller's looper after this returns, while the new list is used at
-        // once.
+        // The new list and the notify are applied together on the caller's looper after this
+        // returns.
         Handler handler = new Handler();
-        handler.post(this::notifyDataSetChanged);
+        handler.post(() -> {
+            this.items = items;
+            notifyDataSetChanged();
+        });
     }
 
     // allows clicks events to be caught
