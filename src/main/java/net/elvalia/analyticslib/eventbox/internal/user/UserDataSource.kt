@@ -87,17 +87,15 @@ internal class UserDataSource(
     }
 
     suspend fun setUserProperties(userProperties: Map<String, Any>) {
-        val currentProperties = dataStore.data.map { prefs ->
-            prefs[userPropertiesKey()]
-        }.firstOrNull()
-
-        // With no stored JSON, or JSON without properties, the merge starts from an empty map.
-        val mutableUserPropertyPairs =
-            UserPropertiesConverter.fromJson(currentProperties).userProperties?.toMutableMap() ?: mutableMapOf()
-
         // Merging inside edit means new keys overwrite stored ones with the same name and other
         // stored keys are kept.
         dataStore.edit { prefs ->
+            val currentProperties = prefs[userPropertiesKey()]
+
+            // With no stored JSON, or JSON without properties, the merge starts from an empty map.
+            val mutableUserPropertyPairs =
+                UserPropertiesConverter.fromJson(currentProperties).userProperties?.toMutableMap() ?: mutableMapOf()
+
             mutableUserPropertyPairs.putAll(userProperties)
 
             prefs[userPropertiesKey()] = UserPropertiesConverter.toJson(UserProperties(mutableUserPropertyPairs))
