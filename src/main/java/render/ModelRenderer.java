@@ -31,6 +31,7 @@ public class ModelRenderer {
     private float tx, ty, tz;
     private final float[] model = new float[16];
     private final float[] mvp = new float[16];
+    private final float[] modelView = new float[16];
     private final FloatBuffer vertices = GlUtil.createFloatBuffer(8);
     private final FloatBuffer texCoords = GlUtil.createFloatBuffer(8);
 
@@ -45,10 +46,12 @@ public class ModelRenderer {
         if (width <= 0 || height <= 0) return;
         byte[] buffer = new byte[width * height * 4];
         if (FaceARLibJNI.getMatBytes(matId, width, height, 4, buffer) <= 0) return;
-        imageWidth = width;
-        imageHeight = height;
-        pixels = buffer;
-        pixelsChanged = true;
+        synchronized (this) {
+            imageWidth = width;
+            imageHeight = height;
+            pixels = buffer;
+            pixelsChanged = true;
+        }
     }
 
     /** Size of the image shown, which gives the quad its aspect ratio. */
@@ -88,13 +91,20 @@ public class ModelRenderer {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         if (pixelsChanged) {
-            pixelsChanged = false;
+            byte[] data;
+            int w, h;
+            synchronized (this) {
+                pixelsChanged = false;
+                data = pixels;
+                w = imageWidth;
+                h = imageHeight;
+            }
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, imageWidth, imageHeight, 0,
-                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(pixels));
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, w, h, 0,
+                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(data));
         }
 
         float halfW = baseWidth * 0.5f;
@@ -108,8 +118,8 @@ public class ModelRenderer {
         Matrix.rotateM(model, 0, rotY, 0f, 1f, 0f);
         Matrix.rotateM(model, 0, rotX, 1f, 0f, 0f);
         Matrix.scaleM(model, 0, scale * 0.1f, scale * 0.1f, 1f);
-        Matrix.multiplyMM(mvp, 0, mvMatrix != null ? mvMatrix : GlStateCache.viewMatrix, 0, model, 0);
-        Matrix.multiplyMM(mvp, 0, GlStateCache.projectionMatrix, 0, mvp, 0);
+        Matrix.multiplyMM(modelView, 0, mvMatrix != null ? mvMatrix : GlStateCache.viewMatrix, 0, model, 0);
+        Matrix.multiplyMM(mvp, 0, GlStateCache.projectionMatrix, 0, modelView, 0);
 
         GLES20.glUniformMatrix4fv(GlStateCache.mvpMatrixHandle, 1, false, mvp, 0);
         GLES20.glUniform1i(GlStateCache.textureHandle, 0);
