@@ -86,6 +86,22 @@ public class FaceCameraActivityTest {
     }
 
     @Test
+    public void recordingCutShortByAPauseLetsTheNextRecordingStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<FaceCameraActivity> controller = Robolectric.buildActivity(FaceCameraActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FaceCameraActivity activity = controller.get();
+        activity.toggleCameraMode();
+        activity.startVideoRecording();
+        assertEquals(FaceCameraActivity.CameraState.VIDEO_CAPTURING, activity.cameraState);
+
+        controller.pause().resume();
+        assertEquals(FaceCameraActivity.CameraState.VIDEO_IDLE, activity.cameraState);
+        activity.startVideoRecording();
+        assertEquals(FaceCameraActivity.CameraState.VIDEO_CAPTURING, activity.cameraState);
+    }
+
+    @Test
     public void splashOpensTheCameraWhichAttachesTheTrackerAndListsAndLoadsBundledMasks() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

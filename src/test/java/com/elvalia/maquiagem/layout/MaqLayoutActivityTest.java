@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.drawable.MakeupUtils;
 import app.drawable.ResourceIds;
 import com.elvalia.imagesharelib.ImageShareActivity;
 import com.elvalia.maquiagem.MaqHelper;
@@ -235,6 +237,15 @@ public class MaqLayoutActivityTest {
     }
 
     @Test
+    public void softLightKeepsDarkMaskChannelsAndASampleBoxPastTheEdgeAveragesToNothing() {
+        int[] mask = {Color.rgb(100, 100, 100)};
+        MakeupUtils.blendSoftLightInt(new int[]{Color.rgb(200, 200, 200)}, mask);
+        assertEquals(Color.rgb(128, 128, 128), mask[0]);
+        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        assertEquals(0, MakeupUtils.averageRegionColor(photo, new Rect(0, 98, 100, 110), true));
+    }
+
+    @Test
     public void undoRemovesTheLastItemAndRedoBringsItBack() throws Exception {
         lipstick();
         activity.findViewById(ResourceIds.maq_button_undo).performClick();
@@ -264,6 +275,8 @@ public class MaqLayoutActivityTest {
         settle();
         assertEquals(MaquiagemItem.Modes.AUTO_BEAUTY, activity.currentMode);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        // The preset's contour step leaves the blush pattern the blush item was given.
+        assertEquals(activity.itemStore.findItemByMode(MaquiagemItem.Modes.FACE_BLUSH).getAlpha(), activity.blushPatternIndex);
     }
 
     @Test

@@ -40,7 +40,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun makeupOpensTheGalleryPickerAndBackClosesIt() {
+    fun makeupOpensTheGalleryPickerBackClosesItAndBackAgainLeaves() {
         val home = home()
         home.findViewById<View>(R.id.layoutMakeup).performClick()
         idle()
@@ -50,6 +50,9 @@ class MainActivityTest {
         idle()
         assertFalse(home.supportFragmentManager.isGalleryFragmentVisible())
         assertFalse(home.isFinishing)
+
+        home.onBackPressed()
+        assertTrue(home.isFinishing)
     }
 
     @Test
