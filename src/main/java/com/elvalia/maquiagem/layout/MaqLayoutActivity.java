@@ -100,7 +100,7 @@ public class MaqLayoutActivity extends AppCompatActivity {
             eyelineColorIndex2 = 1,
             contourColorIndex = 1,
             contourColorIndex2 = 1,
-            blushLevel = 1,
+            eyelidPatternIndex = 1,
             eyelidColorIndex = 1,
             autoBeautyIndex = 1,
             eyeLevel = 1,
@@ -928,9 +928,9 @@ public class MaqLayoutActivity extends AppCompatActivity {
                         break;
                     case EYELID:
                         eyelidColorIndex=0;
-                        blushLevel=0;
+                        eyelidPatternIndex=0;
                         eyelidColor.selectPosition(eyelidColorIndex,false);
-                        eyelidColorList.selectPosition(blushLevel,false);
+                        eyelidColorList.selectPosition(eyelidPatternIndex,false);
                         if(currentMode== MaquiagemItem.Modes.EYELID)
                         intensitySeekBar.setProgress(50);
                         break;
@@ -1063,9 +1063,9 @@ public class MaqLayoutActivity extends AppCompatActivity {
                         break;
                     case EYELID:
                         eyelidColorIndex=item.getDensity();
-                        blushLevel=item.getAlpha();
+                        eyelidPatternIndex=item.getAlpha();
                         eyelidColor.selectPosition(eyelidColorIndex,false);
-                        eyelidColorList.selectPosition(blushLevel,false);
+                        eyelidColorList.selectPosition(eyelidPatternIndex,false);
                         if(currentMode== MaquiagemItem.Modes.EYELID)
                         intensitySeekBar.setProgress( item.getColor());
                         break;
@@ -1301,7 +1301,7 @@ public class MaqLayoutActivity extends AppCompatActivity {
                 break;
             case EYELID:
                 colorName = MaqHelper.ColorPaletteEyelid.values()[item.getDensity()].getName();
-                value = colorName + "_" + MaqHelper.PatternPaletteEyelid.values()[activity.blushLevel].getName() + "_d" + item.getColor();
+                value = colorName + "_" + MaqHelper.PatternPaletteEyelid.values()[activity.eyelidPatternIndex].getName() + "_d" + item.getColor();
                 break;
             case FACE_BLUSH:
                 colorName = MaqHelper.ColorPaletteBlush.values()[item.getDensity()].getName();
@@ -1656,10 +1656,9 @@ public class MaqLayoutActivity extends AppCompatActivity {
     }
 
     private void applyEyelidStyle(int pattern) {
-        blushLevel = pattern;
-        // Here blushLevel is the eyelid pattern index. Pattern 0 clears the color, and a nonzero
-        // pattern with no color falls back to color 1.
-        if (blushLevel == 0) {
+        eyelidPatternIndex = pattern;
+        // Pattern 0 clears the color, and a nonzero pattern with no color falls back to color 1.
+        if (eyelidPatternIndex == 0) {
             eyelidColorIndex = 0;
         } else if (eyelidColorIndex == 0) {
             eyelidColorIndex = 1;
@@ -1690,30 +1689,30 @@ public class MaqLayoutActivity extends AppCompatActivity {
 
     private void applyEyelidColor(int pattern) {
         eyelidColorIndex = pattern;
-        // Color 0 clears the eyelid pattern in blushLevel. A nonzero color with no pattern falls
-        // back to pattern 1.
+        // Color 0 clears the eyelid pattern. A nonzero color with no pattern falls back to
+        // pattern 1.
         if (eyelidColorIndex == 0) {
-            blushLevel = 0;
-        } else if (blushLevel == 0) {
-            blushLevel = 1;
+            eyelidPatternIndex = 0;
+        } else if (eyelidPatternIndex == 0) {
+            eyelidPatternIndex = 1;
         }
 
-        eyelidColorList.selectPosition(blushLevel, false);
-        MaquiagemItem eyeliner = itemStore.findItemByMode(MaquiagemItem.Modes.EYELID);
+        eyelidColorList.selectPosition(eyelidPatternIndex, false);
+        MaquiagemItem eyelid = itemStore.findItemByMode(MaquiagemItem.Modes.EYELID);
 
-        if (eyeliner == null) {
-            eyeliner = new MaquiagemItem(MaquiagemItem.Modes.EYELID, 50);
+        if (eyelid == null) {
+            eyelid = new MaquiagemItem(MaquiagemItem.Modes.EYELID, 50);
 
-            eyeliner.setDensity(pattern);
-            eyeliner.setAlpha(1);
-            eyeliner.enabled = false;
+            eyelid.setDensity(pattern);
+            eyelid.setAlpha(1);
+            eyelid.enabled = false;
 
             intensitySeekBar.setProgress(50);
-            itemStore.addItem(eyeliner);
+            itemStore.addItem(eyelid);
         } else {
-            eyeliner.enabled = false;
-            eyeliner.setDensity(pattern);
-            eyeliner.setAlpha(blushLevel);
+            eyelid.enabled = false;
+            eyelid.setDensity(pattern);
+            eyelid.setAlpha(eyelidPatternIndex);
 
         }
 
@@ -1950,7 +1949,7 @@ public class MaqLayoutActivity extends AppCompatActivity {
         eyelidColorIndex = 0;
         eyelidColor.selectPosition(0, false);
 
-        blushLevel = 0;
+        eyelidPatternIndex = 0;
         eyelidColorList.selectPosition(0, false);
 
         eyelineColorIndex2 = 0;
@@ -2136,11 +2135,11 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     itemStore.addItem(eyeShadow);
                 }
 
-                // The eyelid alpha is taken from blushLevel, so applying any preset that sets the
-                // eyelid also overwrites blushLevel. In this preset it becomes 1.
-                blushLevel = 1;
+                // The eyelid alpha is taken from eyelidPatternIndex, which becomes 1 in this
+                // preset.
+                eyelidPatternIndex = 1;
                 eyelidColorIndex = 1;
-                eyeShadow.setAlpha(blushLevel);
+                eyeShadow.setAlpha(eyelidPatternIndex);
                 eyeShadow.setDensity(eyelidColorIndex);
                 eyeShadow.enabled = true;
                 eyeShadow.locked = true;
@@ -2252,10 +2251,10 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     eyeShadow = new MaquiagemItem(MaquiagemItem.Modes.EYELID, 25);
                     itemStore.addItem(eyeShadow);
                 }
-                // Eyelid alpha 4 and density 14. blushLevel becomes 4 as a side effect.
-                blushLevel = 4;
+                // Eyelid alpha 4 and density 14.
+                eyelidPatternIndex = 4;
                 eyelidColorIndex = 14;
-                eyeShadow.setAlpha(blushLevel);
+                eyeShadow.setAlpha(eyelidPatternIndex);
                 eyeShadow.setDensity(eyelidColorIndex);
                 eyeShadow.enabled = true;
                 eyeShadow.locked = true;
@@ -2359,9 +2358,9 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     eyeShadow = new MaquiagemItem(MaquiagemItem.Modes.EYELID, 25);
                     itemStore.addItem(eyeShadow);
                 }
-                blushLevel = 1;
+                eyelidPatternIndex = 1;
                 eyelidColorIndex = 9;
-                eyeShadow.setAlpha(blushLevel);
+                eyeShadow.setAlpha(eyelidPatternIndex);
                 eyeShadow.setDensity(eyelidColorIndex);
                 eyeShadow.enabled = true;
                 eyeShadow.locked = true;
@@ -2466,9 +2465,9 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     eyeShadow = new MaquiagemItem(MaquiagemItem.Modes.EYELID, 30);
                     itemStore.addItem(eyeShadow);
                 }
-                blushLevel = 1;
+                eyelidPatternIndex = 1;
                 eyelidColorIndex = 10;
-                eyeShadow.setAlpha(blushLevel);
+                eyeShadow.setAlpha(eyelidPatternIndex);
                 eyeShadow.setDensity(eyelidColorIndex);
                 eyeShadow.enabled = true;
                 eyeShadow.locked = true;
@@ -2559,10 +2558,10 @@ public class MaqLayoutActivity extends AppCompatActivity {
                     eyeShadow = new MaquiagemItem(MaquiagemItem.Modes.EYELID, 50);
                     itemStore.addItem(eyeShadow);
                 }
-                // blushLevel becomes 5 through the eyelid step.
-                blushLevel = 5;
+                // eyelidPatternIndex becomes 5 through the eyelid step.
+                eyelidPatternIndex = 5;
                 eyelidColorIndex = 2;
-                eyeShadow.setAlpha(blushLevel);
+                eyeShadow.setAlpha(eyelidPatternIndex);
                 eyeShadow.setDensity(eyelidColorIndex);
                 eyeShadow.enabled = true;
                 eyeShadow.locked = true;
@@ -3700,13 +3699,13 @@ public class MaqLayoutActivity extends AppCompatActivity {
             MaquiagemItem item = itemStore.findItemByMode(currentMode);
             if(item == null){
                 item = new MaquiagemItem(currentMode,50);
-                // eyelidColorIndex & blushLevel fall back to 1 when they are 0
+                // eyelidColorIndex & eyelidPatternIndex fall back to 1 when they are 0
                 eyelidColorIndex = eyelidColorIndex == 0 ? 1 : eyelidColorIndex;
-                blushLevel = blushLevel == 0 ? 1 : blushLevel;
-                // Alpha here comes from blushLevel, and the eyelid pattern list is selected with
-                // blushLevel too, so the two must stay in step.
+                eyelidPatternIndex = eyelidPatternIndex == 0 ? 1 : eyelidPatternIndex;
+                // Alpha here comes from eyelidPatternIndex, and the eyelid pattern list is selected with
+                // eyelidPatternIndex too, so the two must stay in step.
                 item.setDensity(eyelidColorIndex);
-                item.setAlpha(blushLevel);
+                item.setAlpha(eyelidPatternIndex);
                 item.enabled = true;
                 itemStore.addItem(item);
             }
@@ -3716,7 +3715,7 @@ public class MaqLayoutActivity extends AppCompatActivity {
             eyeSeekBar.setVisibility(View.GONE);
             alphaSeekBar.setVisibility(View.GONE);
 
-            eyelidColorList.selectPosition(blushLevel,false);
+            eyelidColorList.selectPosition(eyelidPatternIndex,false);
             eyelidColor.selectPosition(eyelidColorIndex,false);
             renderItems(currentMode, true, true);
 
