@@ -329,7 +329,7 @@ class GalleryFragment : Fragment() {
         }
 
         mediaListView.setOnItemSelectedListener { item ->
-            if (galleryFragmentViewModel.isItemSelectable(item)) {
+            if (galleryFragmentViewModel.isItemDeselectable(item)) {
                 galleryFragmentViewModel.onSelectedItemRemoved(item)
             } else {
                 if (galleryFragmentViewModel.isMultipleSelectionFull()) {

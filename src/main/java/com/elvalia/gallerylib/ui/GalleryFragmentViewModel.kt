@@ -417,7 +417,7 @@ class GalleryFragmentViewModel(
     /**
      * @return true for a multiple selection without duplicates when the item is already selected
      */
-    fun isItemSelectable(itemViewState: MediaListItemViewState): Boolean {
+    fun isItemDeselectable(itemViewState: MediaListItemViewState): Boolean {
         return gallerySelectionType is GallerySelectionType.Multiple
                 && !gallerySelectionType.allowDuplicatedSelection
                 && itemViewState.selectedCount > 0
@@ -497,7 +497,7 @@ class GalleryFragmentViewModel(
         mutableSelectedState.value = mutableSelectedState.value.let { selectedMediaListViewState ->
             val newSelectedMediaList = selectedMediaListViewState.uris.toMutableList()
             // No duplicate check is done here. Whether an already selected item may be added again
-            // is decided by the caller through isItemSelectable.
+            // is decided by the caller through isItemDeselectable.
             newSelectedMediaList.add(
                 SelectedMediaItemViewState.create(
                     itemUri = mediaListItemViewState.mediaItem.galleryMediaItem.mediaUri,
