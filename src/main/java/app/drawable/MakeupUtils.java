@@ -281,56 +281,56 @@ public class MakeupUtils
   }
 
   // Average colour of a region shifted horizontally and downwards from the given rect.
-  public static int averageRegionColor(Bitmap paramBitmap, Rect paramRect, boolean paramBoolean)
+  public static int averageRegionColor(Bitmap bitmap, Rect rect, boolean shiftLeft)
   {
-    if ((paramBitmap == null) || (paramRect.width() == 0) || (paramRect.height() == 0) || (paramRect.height() * paramRect.width() < 0))
+    if ((bitmap == null) || (rect.width() == 0) || (rect.height() == 0) || (rect.height() * rect.width() < 0))
       return 0;
-    Rect localRect = new Rect();
+    Rect sampleRect = new Rect();
     // The sample box moves 10% of the width left when the flag is true and right when false, and
     // 20% of the height down, e.g. a 100x50 rect at (200,100) with true samples
     // (190,110)-(290,160).
-    localRect.left = (int)(paramRect.left - 0.1F * paramRect.width() * (float)(paramBoolean ? 1 : -1));
-    localRect.top = (int)(paramRect.top + 0.2F * paramRect.height());
-    localRect.right = (int)(paramRect.right - 0.1F * paramRect.width() * (float)(paramBoolean ? 1 : -1));
-    localRect.bottom = (int)(paramRect.bottom + 0.2F * paramRect.height());
-    localRect.left = Math.max(localRect.left, 0);
-    localRect.top = Math.max(localRect.top, 0);
+    sampleRect.left = (int)(rect.left - 0.1F * rect.width() * (shiftLeft ? 1 : -1));
+    sampleRect.top = (int)(rect.top + 0.2F * rect.height());
+    sampleRect.right = (int)(rect.right - 0.1F * rect.width() * (shiftLeft ? 1 : -1));
+    sampleRect.bottom = (int)(rect.bottom + 0.2F * rect.height());
+    sampleRect.left = Math.max(sampleRect.left, 0);
+    sampleRect.top = Math.max(sampleRect.top, 0);
     // Right and bottom are capped at the bitmap size and kept at zero or above.
-    localRect.right = Math.max(localRect.right = Math.min(localRect.right, paramBitmap.getWidth()), 0);
-    localRect.bottom = Math.max(localRect.bottom = Math.min(localRect.bottom, paramBitmap.getHeight()), 0);
-    int i = localRect.width();
-    int j = localRect.height();
-    boolean bool = paramBitmap.hasAlpha();
+    sampleRect.right = Math.max(sampleRect.right = Math.min(sampleRect.right, bitmap.getWidth()), 0);
+    sampleRect.bottom = Math.max(sampleRect.bottom = Math.min(sampleRect.bottom, bitmap.getHeight()), 0);
+    int width = sampleRect.width();
+    int height = sampleRect.height();
+    boolean hasAlpha = bitmap.hasAlpha();
     // If clamping leaves an empty box, 0 is returned as for an empty rect.
-    if ((i <= 0) || (j <= 0))
+    if ((width <= 0) || (height <= 0))
       return 0;
-    int k = i * j;
-    int[] arrayOfInt = new int[k];
-    paramBitmap.getPixels(arrayOfInt, 0, i, localRect.left, localRect.top, i, j);
-    int m = 0;
-    int n = 0;
-    int i1 = 0;
-    int i2 = 0;
-    int i3 = 0;
-    while (i3 < j)
+    int pixelCount = width * height;
+    int[] pixels = new int[pixelCount];
+    bitmap.getPixels(pixels, 0, width, sampleRect.left, sampleRect.top, width, height);
+    int alphaSum = 0;
+    int blueSum = 0;
+    int redSum = 0;
+    int greenSum = 0;
+    int y = 0;
+    while (y < height)
     {
-      for (int i4 = 0; i4 < i; i4++)
+      for (int x = 0; x < width; x++)
       {
-        int i7 = arrayOfInt[(i3 * i + i4)];
-        i1 = (0xFF & i7 >> 16) + i1;
-        i2 = (0xFF & i7 >> 8) + i2;
-        n += (i7 & 0xFF);
-        if (bool)
-          m += (i7 >>> 24);
+        int pixel = pixels[(y * width + x)];
+        redSum = (0xFF & pixel >> 16) + redSum;
+        greenSum = (0xFF & pixel >> 8) + greenSum;
+        blueSum += (pixel & 0xFF);
+        if (hasAlpha)
+          alphaSum += (pixel >>> 24);
       }
-      i3++;
+      y++;
     }
     // Bitmaps without alpha report full opacity rather than an averaged alpha.
-    int i5 = bool ? m / k : 255;
-    int i6 = i1 / k;
-    int i11 = i2 / k;
-    int i8 = n / k;
-    return Color.argb(i5, i6, i11, i8);
+    int alpha = hasAlpha ? alphaSum / pixelCount : 255;
+    int red = redSum / pixelCount;
+    int green = greenSum / pixelCount;
+    int blue = blueSum / pixelCount;
+    return Color.argb(alpha, red, green, blue);
   }
 
   // Moves the mask colours so that their mean matches the mean of the underlying pixels.
@@ -411,38 +411,38 @@ public class MakeupUtils
       }
   }
 
-  public static void blendSoftLightInt(int[] paramArrayOfInt1, int[] paramArrayOfInt2)
+  public static void blendSoftLightInt(int[] basePixels, int[] maskPixels)
   {
-    for (int i = 0; i < paramArrayOfInt2.length; i++)
-      if (paramArrayOfInt2[i] != 0)
+    for (int i = 0; i < maskPixels.length; i++)
+      if (maskPixels[i] != 0)
       {
-        int j = Color.alpha(paramArrayOfInt2[i]);
-        int k = Color.red(paramArrayOfInt1[i]);
-        int m = Color.green(paramArrayOfInt1[i]);
-        int n = Color.blue(paramArrayOfInt1[i]);
-        int i1 = Color.red(paramArrayOfInt2[i]);
-        int i2 = Color.green(paramArrayOfInt2[i]);
-        int i3 = Color.blue(paramArrayOfInt2[i]);
-        int i4 = (k >> 1) + 64;
-        int i5;
-        int i6;
-        int i7;
-        if (i1 < 128)
-          i5 = i4 * 2 * i1 / 255;
+        int alpha = Color.alpha(maskPixels[i]);
+        int baseRed = Color.red(basePixels[i]);
+        int baseGreen = Color.green(basePixels[i]);
+        int baseBlue = Color.blue(basePixels[i]);
+        int maskRed = Color.red(maskPixels[i]);
+        int maskGreen = Color.green(maskPixels[i]);
+        int maskBlue = Color.blue(maskPixels[i]);
+        int softRed = (baseRed >> 1) + 64;
+        int red;
+        int softGreen;
+        int green;
+        if (maskRed < 128)
+          red = softRed * 2 * maskRed / 255;
         else
-          i5 = 255 - 2 * (255 - i4) * (int)(255 - i1) / 255;
-        i6 = (m >> 1) + 64;
-        if (i2 < 128)
-          i7 = i6 * 2 * i2 / 255;
+          red = 255 - 2 * (255 - softRed) * (255 - maskRed) / 255;
+        softGreen = (baseGreen >> 1) + 64;
+        if (maskGreen < 128)
+          green = softGreen * 2 * maskGreen / 255;
         else
-          i7 = 255 - 2 * (255 - i6) * (int)(255 - i2) / 255;
-        int i8 = (n >> 1) + 64;
-        int i9;
-        if (i3 < 128)
-          i9 = i8 * 2 * i3 / 255;
+          green = 255 - 2 * (255 - softGreen) * (255 - maskGreen) / 255;
+        int softBlue = (baseBlue >> 1) + 64;
+        int blue;
+        if (maskBlue < 128)
+          blue = softBlue * 2 * maskBlue / 255;
         else
-          i9 = 255 - 2 * (255 - i8) * (int)(255 - i3) / 255;
-        paramArrayOfInt2[i] = Color.argb(j, i5, i7, i9);
+          blue = 255 - 2 * (255 - softBlue) * (255 - maskBlue) / 255;
+        maskPixels[i] = Color.argb(alpha, red, green, blue);
       }
   }
 
