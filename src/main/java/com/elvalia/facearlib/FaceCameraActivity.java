@@ -1033,7 +1033,7 @@ public class FaceCameraActivity extends AppCompatActivity implements EffectContr
             return;
         }
         // POST_NOTIFICATIONS exists only from API 33. Below that, no runtime request is made.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             requestConsent();
             loadMaskList();
             return;
@@ -1204,7 +1204,7 @@ public class FaceCameraActivity extends AppCompatActivity implements EffectContr
 
         // Before API 29 the picture goes to a file path. From 29 on, a MediaStore entry under
         // Pictures is created, and both its Uri and a resolved path are passed to the fragment.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             outputPath = PathProvider.INSTANCE.createImagePath(appContext);
         } else {
             ContentValues contentValues = new ContentValues();

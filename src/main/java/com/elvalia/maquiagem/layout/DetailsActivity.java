@@ -190,21 +190,20 @@ public class DetailsActivity extends AppCompatActivity
       // Scale detector sees every event first; the pan code below still runs during a pinch.
       this.scaleDetector.onTouchEvent(ev);
       int action = ev.getAction();
-      // Codes: 0 down, 1 up, 2 move, 3 cancel, 6 secondary pointer up.
-      switch (action & 0xFF)
+      switch (action & MotionEvent.ACTION_MASK)
       {
-      case 0: 
+      case MotionEvent.ACTION_DOWN: 
       {
         float x = ev.getX();float y = ev.getY();
         this.lastTouchX = x;this.lastTouchY = y;
         this.activePointerId = ev.getPointerId(0);
         break;
       }
-      case 1: 
+      case MotionEvent.ACTION_UP: 
         constrainTranslation(this.leftRect);
         this.activePointerId = -1;
         break;
-      case 2: 
+      case MotionEvent.ACTION_MOVE: 
       {
         // Returns -1 if the tracked pointer is gone, and getX(-1) would then throw.
         int pointerIndex = ev.findPointerIndex(this.activePointerId);
@@ -218,14 +217,14 @@ public class DetailsActivity extends AppCompatActivity
         this.lastTouchY = y;
         break;
       }
-      case 3: 
+      case MotionEvent.ACTION_CANCEL: 
         this.activePointerId = -1;
         break;
-      case 6: 
+      case MotionEvent.ACTION_POINTER_UP: 
       {
         constrainTranslation(this.leftRect);
         // Bits 8 to 15 of the action hold the index of the pointer that went up.
-        int pointerIndex = (action & 0xFF00) >> 8;
+        int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         int pointerId = ev.getPointerId(pointerIndex);
         if (pointerId == this.activePointerId)
         {

@@ -1179,7 +1179,7 @@ public class MaqLayoutActivity extends AppCompatActivity {
         Iterator<MaquiagemItem> iterator = this.itemStore.getItems().iterator();
 
         while(iterator.hasNext()) {
-            MaquiagemItem item = (MaquiagemItem)iterator.next();
+            MaquiagemItem item = iterator.next();
             if (item.getMode() != MaquiagemItem.Modes.MANUAL_UPDATE_LANDMARK) {
                 iterator.remove();
             }
@@ -4631,7 +4631,7 @@ public class MaqLayoutActivity extends AppCompatActivity {
             String path;
             // Below API 29 the JPEG is written straight to a file under external storage. From API
             // 29 on it goes through MediaStore, because direct paths are no longer writable there.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 path = null;
                 try {
                     // The current time in milliseconds is the file name, so two saves in the same
@@ -4659,9 +4659,9 @@ public class MaqLayoutActivity extends AppCompatActivity {
                 ContentValues values = new ContentValues();
                 // The display name has no extension; MediaStore derives it from the mime type set
                 // next.
-                values.put("_display_name", Long.valueOf(System.currentTimeMillis()));
-                values.put("mime_type", "image/jpeg");
-                values.put("relative_path", Environment.DIRECTORY_PICTURES);
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis());
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 // The file path is resolved from the content URI so it can be handed to the share
                 // screen and the media scanner, which take paths.
@@ -4705,22 +4705,20 @@ public class MaqLayoutActivity extends AppCompatActivity {
             // The follow-up action is skipped if the activity was collected or is closing, though
             // the image has already been written, or if no path was saved.
             if (activity != null && !activity.isFinishing() && savedPath != null) {
-                int currentAction = action;
-                if (currentAction == activity.actionSaveAndFinish) {
+                if (action == activity.actionSaveAndFinish) {
                     super.onPostExecute(result);
                     Toast toast = Toast.makeText(activity,
                             String.format(activity.getString(StringIds.save_image_lib_image_saved_message),
-                            activity.getString(StringIds.directory)), 1);
-                    // Gravity 17 is CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL). The default
-                    // offsets are halved for the centred position.
-                    toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                            activity.getString(StringIds.directory)), Toast.LENGTH_LONG);
+                    // The default offsets are halved for the centred position.
+                    toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                     toast.show();
                     // The scan is started before finish() so that the gallery picks up the new
                     // file. The client keeps its own connection and does not depend on the
                     // activity staying open.
                     new MaqLayoutActivity.MediaScanClient(activity, new File(savedPath));
                     activity.finish();
-                } else if (currentAction == activity.actionShare) {
+                } else if (action == activity.actionShare) {
                     activity.openShareScreen(savedPath);
                     new MaqLayoutActivity.MediaScanClient(activity, new File(savedPath));
                 }
