@@ -25,259 +25,259 @@ import color.ColorConverter;
 
 public class MakeupUtils
 {
-  public static void drawBrightnessLayer(Canvas paramCanvas, Bitmap paramBitmap, Path paramPath, Rect paramRect, Paint paramPaint1, Paint paramPaint2, Paint paramPaint3, int paramInt)
+  public static void drawBrightnessLayer(Canvas canvas, Bitmap bitmap, Path path, Rect rect, Paint pathPaint, Paint bitmapPaint, Paint layerPaint, int amount)
   {
     // Empty or inverted rects are skipped, since createBitmap rejects a zero width or height.
-    if (paramRect.width() * paramRect.height() <= 0)
+    if (rect.width() * rect.height() <= 0)
       return;
-    Bitmap localBitmap = Bitmap.createBitmap(paramRect.width(), paramRect.height(), Bitmap.Config.ARGB_8888);
+    Bitmap layer = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
     // Blur radius is fixed at 5 here; drawBrightnessBlurLayer takes it as a parameter instead.
-    drawBrightnessPath(new Canvas(localBitmap), paramBitmap, paramPath, paramInt, paramRect, paramPaint2, paramPaint1, 5);
-    if ((localBitmap != null) && (!localBitmap.isRecycled()))
-      paramCanvas.drawBitmap(localBitmap, paramRect.left, paramRect.top, paramPaint3);
+    drawBrightnessPath(new Canvas(layer), bitmap, path, amount, rect, bitmapPaint, pathPaint, 5);
+    if ((layer != null) && (!layer.isRecycled()))
+      canvas.drawBitmap(layer, rect.left, rect.top, layerPaint);
     // The temporary layer is freed as soon as it is drawn; it must not be used after this point.
-    localBitmap.recycle();
+    layer.recycle();
   }
 
-  public static void drawBrightnessBlurLayer(Canvas paramCanvas, Bitmap paramBitmap, Path paramPath, Rect paramRect, Paint paramPaint1, Paint paramPaint2, Paint paramPaint3, int paramInt1, int paramInt2, int paramInt3)
+  public static void drawBrightnessBlurLayer(Canvas canvas, Bitmap bitmap, Path path, Rect rect, Paint pathPaint, Paint bitmapPaint, Paint layerPaint, int amount, int unused, int blurRadius)
   {
     // Empty or inverted rects are skipped, since createBitmap rejects a zero width or height.
-    if ((paramRect.width() <= 0) || (paramRect.height() <= 0))
+    if ((rect.width() <= 0) || (rect.height() <= 0))
       return;
-    Bitmap localBitmap = Bitmap.createBitmap(paramRect.width(), paramRect.height(), Bitmap.Config.ARGB_8888);
-    drawBrightnessPath(new Canvas(localBitmap), paramBitmap, paramPath, paramInt1, paramRect, paramPaint2, paramPaint1, paramInt3);
-    if ((localBitmap != null) && (!localBitmap.isRecycled()))
-      paramCanvas.drawBitmap(localBitmap, paramRect.left, paramRect.top, paramPaint3);
-    localBitmap.recycle();
+    Bitmap layer = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
+    drawBrightnessPath(new Canvas(layer), bitmap, path, amount, rect, bitmapPaint, pathPaint, blurRadius);
+    if ((layer != null) && (!layer.isRecycled()))
+      canvas.drawBitmap(layer, rect.left, rect.top, layerPaint);
+    layer.recycle();
   }
 
-  public static void drawBrightnessPath(Canvas paramCanvas, Bitmap paramBitmap, Path paramPath, int paramInt1, Rect paramRect, Paint paramPaint1, Paint paramPaint2, int paramInt2)
+  public static void drawBrightnessPath(Canvas canvas, Bitmap bitmap, Path path, int amount, Rect rect, Paint bitmapPaint, Paint pathPaint, int blurRadius)
   {
     // Maps the amount to a gain on R, G and B with alpha left unchanged, e.g. 40 gives 1.2 and
     // -100 gives 0.5; 200 doubles the channels.
-    float f = 1.0F + paramInt1 / 200.0F;
-    ColorMatrix localColorMatrix = new ColorMatrix(new float[] { f, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, f, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, f, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F });
-    paramPaint1.setColorFilter(new ColorMatrixColorFilter(localColorMatrix));
-    Rect localRect = new Rect(0, 0, paramRect.width(), paramRect.height());
-    if (paramInt2 > 0)
-      paramPaint2.setMaskFilter(new BlurMaskFilter(paramInt2, BlurMaskFilter.Blur.NORMAL));
+    float gain = 1.0F + amount / 200.0F;
+    ColorMatrix gainMatrix = new ColorMatrix(new float[] { gain, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, gain, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, gain, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F });
+    bitmapPaint.setColorFilter(new ColorMatrixColorFilter(gainMatrix));
+    Rect layerRect = new Rect(0, 0, rect.width(), rect.height());
+    if (blurRadius > 0)
+      pathPaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
     // The path is drawn first so the bitmap drawn after it is combined with the path shape through
     // the paint's transfer mode.
-    paramCanvas.drawPath(paramPath, paramPaint2);
+    canvas.drawPath(path, pathPaint);
     // The source region of the bitmap is copied to the layer origin, so the layer is in rect-local
     // coordinates and the path must be too.
-    if ((paramBitmap != null) && (!paramBitmap.isRecycled()))
-      paramCanvas.drawBitmap(paramBitmap, paramRect, localRect, paramPaint1);
+    if ((bitmap != null) && (!bitmap.isRecycled()))
+      canvas.drawBitmap(bitmap, rect, layerRect, bitmapPaint);
   }
 
-  public static void drawToneLayer(Canvas paramCanvas, Bitmap paramBitmap, Path paramPath, Rect paramRect, Paint paramPaint1, Paint paramPaint2, Paint paramPaint3, int paramInt1, int paramInt2, int paramInt3)
+  public static void drawToneLayer(Canvas canvas, Bitmap bitmap, Path path, Rect rect, Paint pathPaint, Paint bitmapPaint, Paint layerPaint, int percent, int offset, int blurRadius)
   {
-    if ((paramRect.width() <= 0) || (paramRect.height() <= 0))
+    if ((rect.width() <= 0) || (rect.height() <= 0))
       return;
-    Bitmap localBitmap = Bitmap.createBitmap(paramRect.width(), paramRect.height(), Bitmap.Config.ARGB_8888);
+    Bitmap layer = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
     // The two int parameters are passed in swapped order: the second becomes the colour offset and
     // the first the percentage.
-    drawToneOverlay(new Canvas(localBitmap), paramBitmap, paramPath, paramInt2, paramInt1, paramRect, paramPaint2, paramPaint1, paramInt3);
-    if ((localBitmap != null) && (!localBitmap.isRecycled()))
-      paramCanvas.drawBitmap(localBitmap, paramRect.left, paramRect.top, paramPaint3);
-    localBitmap.recycle();
+    drawToneOverlay(new Canvas(layer), bitmap, path, offset, percent, rect, bitmapPaint, pathPaint, blurRadius);
+    if ((layer != null) && (!layer.isRecycled()))
+      canvas.drawBitmap(layer, rect.left, rect.top, layerPaint);
+    layer.recycle();
   }
 
-  public static void drawToneOverlay(Canvas paramCanvas, Bitmap paramBitmap, Path paramPath, int paramInt1, int paramInt2, Rect paramRect, Paint paramPaint1, Paint paramPaint2, int paramInt3)
+  public static void drawToneOverlay(Canvas canvas, Bitmap bitmap, Path path, int offset, int percent, Rect rect, Paint bitmapPaint, Paint pathPaint, int blurRadius)
   {
     // Adds the same offset to R, G and B in 0-255 units, e.g. 30 lightens every channel by 30
     // before clamping.
-    ColorMatrix localColorMatrix = new ColorMatrix(new float[] { 1.0F, 0.0F, 0.0F, 0.0F, paramInt1, 0.0F, 1.0F, 0.0F, 0.0F, paramInt1, 0.0F, 0.0F, 1.0F, 0.0F, paramInt1, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F });
-    paramPaint1.setColorFilter(new ColorMatrixColorFilter(localColorMatrix));
+    ColorMatrix offsetMatrix = new ColorMatrix(new float[] { 1.0F, 0.0F, 0.0F, 0.0F, offset, 0.0F, 1.0F, 0.0F, 0.0F, offset, 0.0F, 0.0F, 1.0F, 0.0F, offset, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F });
+    bitmapPaint.setColorFilter(new ColorMatrixColorFilter(offsetMatrix));
     // Maps a 0-100 percentage to 0-255 alpha, e.g. 50 gives 127.
-    paramPaint1.setAlpha((int)(paramInt2 * 2.55F));
-    Rect localRect = new Rect(0, 0, paramRect.width(), paramRect.height());
-    if (paramInt3 > 0)
-      paramPaint2.setMaskFilter(new BlurMaskFilter(paramInt3, BlurMaskFilter.Blur.NORMAL));
-    paramCanvas.drawPath(paramPath, paramPaint2);
-    if ((paramBitmap != null) && (!paramBitmap.isRecycled()))
-      paramCanvas.drawBitmap(paramBitmap, paramRect, localRect, paramPaint1);
+    bitmapPaint.setAlpha((int)(percent * 2.55F));
+    Rect layerRect = new Rect(0, 0, rect.width(), rect.height());
+    if (blurRadius > 0)
+      pathPaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+    canvas.drawPath(path, pathPaint);
+    if ((bitmap != null) && (!bitmap.isRecycled()))
+      canvas.drawBitmap(bitmap, rect, layerRect, bitmapPaint);
   }
 
-  public static Bitmap createLayerCopy(Canvas paramCanvas, Bitmap paramBitmap, Path paramPath, Paint paramPaint1, Paint paramPaint2, int paramInt)
+  public static Bitmap createLayerCopy(Canvas canvas, Bitmap bitmap, Path path, Paint pathPaint, Paint bitmapPaint, int opacity)
   {
     // Alpha is scaled by 1.5, e.g. 100 gives 150; inputs above 170 exceed 255 before the paint
     // clamps them.
-    paramPaint1.setAlpha((int)(paramInt * 1.5F));
-    paramPaint2.setAntiAlias(false);
+    pathPaint.setAlpha((int)(opacity * 1.5F));
+    bitmapPaint.setAntiAlias(false);
     // Returns null without allocating when there is no usable source bitmap.
-    if ((paramBitmap == null) || (paramBitmap.isRecycled()))
+    if ((bitmap == null) || (bitmap.isRecycled()))
       return null;
     // The copy has the same size and config as the source and is drawn into through the caller's
     // canvas, which is left pointing at it.
-    Bitmap localBitmap = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), paramBitmap.getConfig());
-    paramCanvas.setBitmap(localBitmap);
-    paramCanvas.drawPath(paramPath, paramPaint1);
-    if (!paramBitmap.isRecycled())
-      paramCanvas.drawBitmap(paramBitmap, 0.0F, 0.0F, paramPaint2);
-    return localBitmap;
+    Bitmap copy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+    canvas.setBitmap(copy);
+    canvas.drawPath(path, pathPaint);
+    if (!bitmap.isRecycled())
+      canvas.drawBitmap(bitmap, 0.0F, 0.0F, bitmapPaint);
+    return copy;
   }
 
   // Bounds of the path grown by the given margin and clamped to the bitmap.
-  public static Rect getClippedBounds(Path paramPath, Bitmap paramBitmap, int paramInt)
+  public static Rect getClippedBounds(Path path, Bitmap bitmap, int margin)
   {
-    RectF localRectF = new RectF();
-    paramPath.computeBounds(localRectF, false);
-    localRectF.left -= paramInt;
-    localRectF.top -= paramInt;
-    localRectF.right += paramInt;
-    localRectF.bottom += paramInt;
-    float f1 = 0.0F;
+    RectF bounds = new RectF();
+    path.computeBounds(bounds, false);
+    bounds.left -= margin;
+    bounds.top -= margin;
+    bounds.right += margin;
+    bounds.bottom += margin;
+    float left = 0.0F;
     // Clamps left and top to zero after the margin is applied.
-    if (localRectF.left >= 0.0F)
-      f1 = localRectF.left;
-    localRectF.left = f1;
-    float f2 = 0.0F;
-    if (localRectF.top >= 0.0F)
-      f2 = localRectF.top;
-    localRectF.top = f2;
-    if (localRectF.right > paramBitmap.getWidth())
-      localRectF.right = paramBitmap.getWidth();
-    float f3 = localRectF.right;
-    float f4 = 0.0F;
+    if (bounds.left >= 0.0F)
+      left = bounds.left;
+    bounds.left = left;
+    float top = 0.0F;
+    if (bounds.top >= 0.0F)
+      top = bounds.top;
+    bounds.top = top;
+    if (bounds.right > bitmap.getWidth())
+      bounds.right = bitmap.getWidth();
+    float right = bounds.right;
+    float clampedRight = 0.0F;
     // Right and bottom are capped at the bitmap size and also kept at zero or above, so a path
     // wholly off the left or top gives an empty rect.
-    if (f3 >= 0.0F)
-      f4 = localRectF.right;
-    localRectF.right = f4;
-    if (localRectF.bottom > paramBitmap.getHeight())
-      localRectF.bottom = paramBitmap.getHeight();
-    float f5 = localRectF.bottom;
-    float f6 = 0.0F;
-    if (f5 >= 0.0F)
-      f6 = localRectF.bottom;
-    localRectF.bottom = f6;
+    if (right >= 0.0F)
+      clampedRight = bounds.right;
+    bounds.right = clampedRight;
+    if (bounds.bottom > bitmap.getHeight())
+      bounds.bottom = bitmap.getHeight();
+    float bottom = bounds.bottom;
+    float clampedBottom = 0.0F;
+    if (bottom >= 0.0F)
+      clampedBottom = bounds.bottom;
+    bounds.bottom = clampedBottom;
     // Truncation to int drops the fractional part of each edge.
-    return new Rect((int)localRectF.left, (int)localRectF.top, (int)localRectF.right, (int)localRectF.bottom);
+    return new Rect((int)bounds.left, (int)bounds.top, (int)bounds.right, (int)bounds.bottom);
   }
 
-  public static Path buildPolygonPath(List<Landmark> paramList)
+  public static Path buildPolygonPath(List<Landmark> landmarks)
   {
     // Null or empty input yields null, so callers must check the result before drawing.
-    if ((paramList == null) || (paramList.size() == 0))
+    if ((landmarks == null) || (landmarks.size() == 0))
       return null;
-    Path localPath = new Path();
-    localPath.moveTo(paramList.get(0).getPoint().x, paramList.get(0).getPoint().y);
-    for (int i = 1; i < paramList.size(); i++)
-      localPath.lineTo(paramList.get(i).getPoint().x, paramList.get(i).getPoint().y);
+    Path path = new Path();
+    path.moveTo(landmarks.get(0).getPoint().x, landmarks.get(0).getPoint().y);
+    for (int i = 1; i < landmarks.size(); i++)
+      path.lineTo(landmarks.get(i).getPoint().x, landmarks.get(i).getPoint().y);
     // Returning to the first point before close() makes the last edge explicit.
-    localPath.lineTo(paramList.get(0).getPoint().x, paramList.get(0).getPoint().y);
-    localPath.close();
-    return localPath;
+    path.lineTo(landmarks.get(0).getPoint().x, landmarks.get(0).getPoint().y);
+    path.close();
+    return path;
   }
 
-  public static Path buildSplineOutline(List<Landmark> paramList)
+  public static Path buildSplineOutline(List<Landmark> landmarks)
   {
-    Path localPath = new Path();
+    Path path = new Path();
     // Needs at least eight landmarks; points 1 to 4 form the upper curve and 1,0,7,6,5,4 the lower
     // one.
-    double[] arrayOfDouble1 = { paramList.get(1).getPoint().x, paramList.get(2).getPoint().x, paramList.get(3).getPoint().x, paramList.get(4).getPoint().x };
-    double[] arrayOfDouble2 = { paramList.get(1).getPoint().y, paramList.get(2).getPoint().y, paramList.get(3).getPoint().y, paramList.get(4).getPoint().y };
-    double[] arrayOfDouble3 = { paramList.get(1).getPoint().x, paramList.get(0).getPoint().x, paramList.get(7).getPoint().x, paramList.get(6).getPoint().x, paramList.get(5).getPoint().x, paramList.get(4).getPoint().x };
-    double[] arrayOfDouble4 = { paramList.get(1).getPoint().y, paramList.get(0).getPoint().y, paramList.get(7).getPoint().y, paramList.get(6).getPoint().y, paramList.get(5).getPoint().y, paramList.get(4).getPoint().y };
-    localPath.moveTo((int)arrayOfDouble1[0], (int)arrayOfDouble2[0]);
-    SplineInterpolator localSplineInterpolator1 = new SplineFactory().create(arrayOfDouble1, arrayOfDouble2);
+    double[] upperX = { landmarks.get(1).getPoint().x, landmarks.get(2).getPoint().x, landmarks.get(3).getPoint().x, landmarks.get(4).getPoint().x };
+    double[] upperY = { landmarks.get(1).getPoint().y, landmarks.get(2).getPoint().y, landmarks.get(3).getPoint().y, landmarks.get(4).getPoint().y };
+    double[] lowerX = { landmarks.get(1).getPoint().x, landmarks.get(0).getPoint().x, landmarks.get(7).getPoint().x, landmarks.get(6).getPoint().x, landmarks.get(5).getPoint().x, landmarks.get(4).getPoint().x };
+    double[] lowerY = { landmarks.get(1).getPoint().y, landmarks.get(0).getPoint().y, landmarks.get(7).getPoint().y, landmarks.get(6).getPoint().y, landmarks.get(5).getPoint().y, landmarks.get(4).getPoint().y };
+    path.moveTo((int)upperX[0], (int)upperY[0]);
+    SplineInterpolator upperSpline = new SplineFactory().create(upperX, upperY);
     // The curve is sampled once per pixel in x from point 1 to point 4 and back, so these two x
     // values bound the shape; if point 4 is not right of point 1 both loops draw nothing.
-    for (float f1 = paramList.get(1).getPoint().x; f1 < paramList.get(4).getPoint().x; f1 += 1.0F)
-      localPath.lineTo(f1, (float)localSplineInterpolator1.interpolate(f1));
-    SplineInterpolator localSplineInterpolator2 = new SplineFactory().create(arrayOfDouble3, arrayOfDouble4);
-    for (float f2 = paramList.get(4).getPoint().x; f2 > paramList.get(1).getPoint().x; f2 -= 1.0F)
-      localPath.lineTo(f2, (float)localSplineInterpolator2.interpolate(f2));
-    localPath.close();
-    return localPath;
+    for (float x = landmarks.get(1).getPoint().x; x < landmarks.get(4).getPoint().x; x += 1.0F)
+      path.lineTo(x, (float)upperSpline.interpolate(x));
+    SplineInterpolator lowerSpline = new SplineFactory().create(lowerX, lowerY);
+    for (float x = landmarks.get(4).getPoint().x; x > landmarks.get(1).getPoint().x; x -= 1.0F)
+      path.lineTo(x, (float)lowerSpline.interpolate(x));
+    path.close();
+    return path;
   }
 
-  public static void renderPathToBitmap(Canvas paramCanvas, Path paramPath, Rect paramRect, Bitmap paramBitmap, Paint paramPaint, int paramInt)
+  public static void renderPathToBitmap(Canvas canvas, Path path, Rect rect, Bitmap bitmap, Paint paint, int blurRadius)
   {
-    paramCanvas.setBitmap(paramBitmap);
-    Path localPath = new Path();
+    canvas.setBitmap(bitmap);
+    Path layerPath = new Path();
     // Shifts the path into rect-local coordinates so it lines up with a layer that starts at the
     // rect origin.
-    paramPath.offset(-paramRect.left, -paramRect.top, localPath);
+    path.offset(-rect.left, -rect.top, layerPath);
     // A zero or negative radius leaves any mask filter already on the paint in place.
-    if (paramInt > 0)
-      paramPaint.setMaskFilter(new BlurMaskFilter(paramInt, BlurMaskFilter.Blur.NORMAL));
-    paramCanvas.drawPath(localPath, paramPaint);
+    if (blurRadius > 0)
+      paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
+    canvas.drawPath(layerPath, paint);
   }
 
   // Builds a larger outline by pushing the landmarks outwards from their opposite points.
-  public static List<Landmark> expandLandmarks(List<Landmark> paramList)
+  public static List<Landmark> expandLandmarks(List<Landmark> landmarks)
   {
-    if ((paramList == null) || (paramList.size() == 0))
+    if ((landmarks == null) || (landmarks.size() == 0))
       return null;
-    ArrayList localArrayList = new ArrayList();
+    ArrayList expanded = new ArrayList();
     // The vector from point 4 to point 0 is used to place a new point 20% beyond point 4 on the
     // far side.
-    float f1 = paramList.get(0).getPoint().x - paramList.get(4).getPoint().x;
-    float f2 = paramList.get(0).getPoint().y - paramList.get(4).getPoint().y;
+    float dx = landmarks.get(0).getPoint().x - landmarks.get(4).getPoint().x;
+    float dy = landmarks.get(0).getPoint().y - landmarks.get(4).getPoint().y;
     // New points get 1000 as their second Landmark argument.
-    Landmark localLandmark = new Landmark(new PointF(paramList.get(4).getPoint().x + (float)(-f1 * 0.2), paramList.get(4).getPoint().y + (float)(-f2 * 0.2)), 1000);
-    localArrayList.add(paramList.get(0));
-    localArrayList.add(new Landmark(new PointF(paramList.get(0).getPoint().x + (float)(f1 * 0.5), paramList.get(0).getPoint().y + (float)(-f2 * 1.5)), 1000));
+    Landmark farPoint = new Landmark(new PointF(landmarks.get(4).getPoint().x + (float)(-dx * 0.2), landmarks.get(4).getPoint().y + (float)(-dy * 0.2)), 1000);
+    expanded.add(landmarks.get(0));
+    expanded.add(new Landmark(new PointF(landmarks.get(0).getPoint().x + (float)(dx * 0.5), landmarks.get(0).getPoint().y + (float)(-dy * 1.5)), 1000));
     // Walks the upper half of the list and pushes each point away from its mirror at size - i;
     // with eight points this visits 7 and 5, skipping 6.
-    for (int i = -1 + paramList.size(); i > paramList.size() / 2; i--)
+    for (int i = -1 + landmarks.size(); i > landmarks.size() / 2; i--)
       if (i != 6)
       {
-        float f3 = paramList.get(i).getPoint().x - paramList.get(-i + paramList.size()).getPoint().x;
-        float f4 = paramList.get(i).getPoint().y - paramList.get(-i + paramList.size()).getPoint().y;
-        PointF localPointF = new PointF(paramList.get(i).getPoint().x + (float)(f3 * 1.5), paramList.get(i).getPoint().y + 2.0F * f4);
-        localArrayList.add(new Landmark(localPointF, 1000));
+        float mirrorDx = landmarks.get(i).getPoint().x - landmarks.get(-i + landmarks.size()).getPoint().x;
+        float mirrorDy = landmarks.get(i).getPoint().y - landmarks.get(-i + landmarks.size()).getPoint().y;
+        PointF pushed = new PointF(landmarks.get(i).getPoint().x + (float)(mirrorDx * 1.5), landmarks.get(i).getPoint().y + 2.0F * mirrorDy);
+        expanded.add(new Landmark(pushed, 1000));
       }
-    localArrayList.add(localLandmark);
+    expanded.add(farPoint);
     // subList(4, 6) adds the original points 4 and 5 after the pushed points.
-    localArrayList.addAll(paramList.subList(4, 6));
-    localArrayList.add(paramList.get(7));
-    return localArrayList;
+    expanded.addAll(landmarks.subList(4, 6));
+    expanded.add(landmarks.get(7));
+    return expanded;
   }
 
-  public static Path buildLipPath(Face paramFace)
+  public static Path buildLipPath(Face face)
   {
-    Path localPath = new Path();
+    Path path = new Path();
     // Expects the face to have at least 104 landmarks; 84 and 90 are the ends and 97-99 and
     // 101-103 run between them.
-    localPath.moveTo(((Landmark)paramFace.getLandmarks().get(84)).getPoint().x, ((Landmark)paramFace.getLandmarks().get(84)).getPoint().y);
-    Iterator localIterator1 = paramFace.getLandmarks().subList(97, 100).iterator();
-    while (localIterator1.hasNext())
+    path.moveTo(face.getLandmarks().get(84).getPoint().x, face.getLandmarks().get(84).getPoint().y);
+    Iterator<Landmark> upperLip = face.getLandmarks().subList(97, 100).iterator();
+    while (upperLip.hasNext())
     {
-      Landmark localLandmark2 = (Landmark)localIterator1.next();
-      localPath.lineTo(localLandmark2.getPoint().x, localLandmark2.getPoint().y);
+      Landmark landmark = upperLip.next();
+      path.lineTo(landmark.getPoint().x, landmark.getPoint().y);
     }
-    localPath.lineTo(((Landmark)paramFace.getLandmarks().get(90)).getPoint().x, ((Landmark)paramFace.getLandmarks().get(90)).getPoint().y);
-    Iterator localIterator2 = paramFace.getLandmarks().subList(101, 104).iterator();
-    while (localIterator2.hasNext())
+    path.lineTo(face.getLandmarks().get(90).getPoint().x, face.getLandmarks().get(90).getPoint().y);
+    Iterator<Landmark> lowerLip = face.getLandmarks().subList(101, 104).iterator();
+    while (lowerLip.hasNext())
     {
-      Landmark localLandmark1 = (Landmark)localIterator2.next();
-      localPath.lineTo(localLandmark1.getPoint().x, localLandmark1.getPoint().y);
+      Landmark landmark = lowerLip.next();
+      path.lineTo(landmark.getPoint().x, landmark.getPoint().y);
     }
     // The path ends back at point 84 but is not closed with close().
-    localPath.lineTo(((Landmark)paramFace.getLandmarks().get(84)).getPoint().x, ((Landmark)paramFace.getLandmarks().get(84)).getPoint().y);
-    return localPath;
+    path.lineTo(face.getLandmarks().get(84).getPoint().x, face.getLandmarks().get(84).getPoint().y);
+    return path;
   }
 
-  public static Path buildHalfSplinePath(List<Landmark> paramList)
+  public static Path buildHalfSplinePath(List<Landmark> landmarks)
   {
-    Path localPath = new Path();
-    localPath.moveTo(paramList.get(0).getPoint().x, paramList.get(0).getPoint().y);
-    double[] arrayOfDouble1 = { paramList.get(0).getPoint().x, paramList.get(1).getPoint().x, paramList.get(2).getPoint().x, paramList.get(3).getPoint().x, paramList.get(4).getPoint().x };
-    double[] arrayOfDouble2 = { paramList.get(0).getPoint().y, paramList.get(1).getPoint().y, paramList.get(2).getPoint().y, paramList.get(3).getPoint().y, paramList.get(4).getPoint().y };
-    SplineInterpolator localSplineInterpolator1 = new SplineFactory().create(arrayOfDouble1, arrayOfDouble2);
+    Path path = new Path();
+    path.moveTo(landmarks.get(0).getPoint().x, landmarks.get(0).getPoint().y);
+    double[] upperX = { landmarks.get(0).getPoint().x, landmarks.get(1).getPoint().x, landmarks.get(2).getPoint().x, landmarks.get(3).getPoint().x, landmarks.get(4).getPoint().x };
+    double[] upperY = { landmarks.get(0).getPoint().y, landmarks.get(1).getPoint().y, landmarks.get(2).getPoint().y, landmarks.get(3).getPoint().y, landmarks.get(4).getPoint().y };
+    SplineInterpolator upperSpline = new SplineFactory().create(upperX, upperY);
     // Same per-pixel sampling as buildSplineOutline but anchored on points 0 and 4; the path is
     // left open.
-    for (float f1 = paramList.get(0).getPoint().x; f1 < paramList.get(4).getPoint().x; f1 += 1.0F)
-      localPath.lineTo(f1, (float)localSplineInterpolator1.interpolate(f1));
-    double[] arrayOfDouble3 = { paramList.get(0).getPoint().x, paramList.get(7).getPoint().x, paramList.get(6).getPoint().x, paramList.get(5).getPoint().x, paramList.get(4).getPoint().x };
-    double[] arrayOfDouble4 = { paramList.get(0).getPoint().y, paramList.get(7).getPoint().y, paramList.get(6).getPoint().y, paramList.get(5).getPoint().y, paramList.get(4).getPoint().y };
-    SplineInterpolator localSplineInterpolator2 = new SplineFactory().create(arrayOfDouble3, arrayOfDouble4);
-    for (float f2 = paramList.get(4).getPoint().x; f2 > paramList.get(0).getPoint().x; f2 -= 1.0F)
-      localPath.lineTo(f2, (float)localSplineInterpolator2.interpolate(f2));
-    return localPath;
+    for (float x = landmarks.get(0).getPoint().x; x < landmarks.get(4).getPoint().x; x += 1.0F)
+      path.lineTo(x, (float)upperSpline.interpolate(x));
+    double[] lowerX = { landmarks.get(0).getPoint().x, landmarks.get(7).getPoint().x, landmarks.get(6).getPoint().x, landmarks.get(5).getPoint().x, landmarks.get(4).getPoint().x };
+    double[] lowerY = { landmarks.get(0).getPoint().y, landmarks.get(7).getPoint().y, landmarks.get(6).getPoint().y, landmarks.get(5).getPoint().y, landmarks.get(4).getPoint().y };
+    SplineInterpolator lowerSpline = new SplineFactory().create(lowerX, lowerY);
+    for (float x = landmarks.get(4).getPoint().x; x > landmarks.get(0).getPoint().x; x -= 1.0F)
+      path.lineTo(x, (float)lowerSpline.interpolate(x));
+    return path;
   }
 
   // Average colour of a region shifted horizontally and downwards from the given rect.
@@ -334,80 +334,80 @@ public class MakeupUtils
   }
 
   // Moves the mask colours so that their mean matches the mean of the underlying pixels.
-  public static void transferColorStatistics(int[] paramArrayOfInt1, int[] paramArrayOfInt2)
+  public static void transferColorStatistics(int[] basePixels, int[] maskPixels)
   {
-    double[] arrayOfDouble1 = new double[3];
-    int i = 0;
-    for (int j = 0; j < paramArrayOfInt2.length; j++)
-      if (paramArrayOfInt2[j] != 0)
+    double[] mean = new double[3];
+    int count = 0;
+    for (int i = 0; i < maskPixels.length; i++)
+      if (maskPixels[i] != 0)
       {
-        i++;
-        double[] arrayOfDouble4 = new double[3];
-        ColorConverter.toComponents(paramArrayOfInt1[j], arrayOfDouble4);
-        arrayOfDouble1[0] += arrayOfDouble4[0];
-        arrayOfDouble1[1] += arrayOfDouble4[1];
-        arrayOfDouble1[2] += arrayOfDouble4[2];
+        count++;
+        double[] base = new double[3];
+        ColorConverter.toComponents(basePixels[i], base);
+        mean[0] += base[0];
+        mean[1] += base[1];
+        mean[2] += base[2];
       }
     // With no non-zero mask pixels this divides by zero and the means become NaN.
-    arrayOfDouble1[0] /= i;
-    arrayOfDouble1[1] /= i;
-    arrayOfDouble1[2] /= i;
-    for (int k = 0; k < paramArrayOfInt2.length; k++)
-      if (paramArrayOfInt2[k] != 0)
+    mean[0] /= count;
+    mean[1] /= count;
+    mean[2] /= count;
+    for (int i = 0; i < maskPixels.length; i++)
+      if (maskPixels[i] != 0)
       {
-        double[] arrayOfDouble2 = new double[3];
-        ColorConverter.toComponents(paramArrayOfInt1[k], arrayOfDouble2);
-        double[] arrayOfDouble3 = new double[3];
-        ColorConverter.toComponents(paramArrayOfInt2[k], arrayOfDouble3);
-        double d1 = arrayOfDouble3[0] - arrayOfDouble1[0];
-        double d2 = arrayOfDouble3[1] - arrayOfDouble1[1];
-        double d3 = arrayOfDouble3[2] - arrayOfDouble1[2];
+        double[] base = new double[3];
+        ColorConverter.toComponents(basePixels[i], base);
+        double[] mask = new double[3];
+        ColorConverter.toComponents(maskPixels[i], mask);
+        double offset0 = mask[0] - mean[0];
+        double offset1 = mask[1] - mean[1];
+        double offset2 = mask[2] - mean[2];
         // Each mask colour keeps its offset from the mean but is rebased onto the underlying
         // pixel, e.g. mean 100, mask 120, base 80 gives 100.
-        int m = ColorConverter.toColor(d1 + arrayOfDouble2[0], d2 + arrayOfDouble2[1], d3 + arrayOfDouble2[2]);
-        int n = Color.alpha(paramArrayOfInt2[k]);
-        int i1 = Color.red(m);
-        int i2 = Color.green(m);
-        int i3 = Color.blue(m);
+        int color = ColorConverter.toColor(offset0 + base[0], offset1 + base[1], offset2 + base[2]);
+        int alpha = Color.alpha(maskPixels[i]);
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
         // The mask's own alpha is kept; only its RGB is replaced.
-        paramArrayOfInt2[k] = Color.argb(n, i1, i2, i3);
+        maskPixels[i] = Color.argb(alpha, red, green, blue);
       }
   }
 
-  public static void blendSoftLightFloat(int[] paramArrayOfInt1, int[] paramArrayOfInt2, int paramInt, float paramFloat)
+  public static void blendSoftLightFloat(int[] basePixels, int[] maskPixels, int color, float alphaFactor)
   {
-    for (int i = 0; i < paramArrayOfInt2.length; i++)
-      if (paramArrayOfInt2[i] != -16777216)
+    for (int i = 0; i < maskPixels.length; i++)
+      if (maskPixels[i] != Color.BLACK)
       {
-        int j = Color.red(paramArrayOfInt1[i]);
-        int k = Color.green(paramArrayOfInt1[i]);
-        int m = Color.blue(paramArrayOfInt1[i]);
-        int n = Color.red(paramInt);
-        int i1 = Color.green(paramInt);
-        int i2 = Color.blue(paramInt);
+        int baseRed = Color.red(basePixels[i]);
+        int baseGreen = Color.green(basePixels[i]);
+        int baseBlue = Color.blue(basePixels[i]);
+        int tintRed = Color.red(color);
+        int tintGreen = Color.green(color);
+        int tintBlue = Color.blue(color);
         // The base channel is compressed to 64-191 before blending, e.g. 0 becomes 64 and 255
         // becomes 191.
-        int i3 = (j >> 1) + 64;
-        float f1;
-        int i4;
-        float f2;
-        if (n < 128)
-          f1 = i3 * 2 * (n / 255.0F);
+        int softRed = (baseRed >> 1) + 64;
+        float red;
+        int softGreen;
+        float green;
+        if (tintRed < 128)
+          red = softRed * 2 * (tintRed / 255.0F);
         else
-          f1 = 255 - 2 * (255 - i3) * ((255 - n) / 255.0F);
-        i4 = (k >> 1) + 64;
-        if (i1 < 128)
-          f2 = i4 * 2 * (i1 / 255.0F);
+          red = 255 - 2 * (255 - softRed) * ((255 - tintRed) / 255.0F);
+        softGreen = (baseGreen >> 1) + 64;
+        if (tintGreen < 128)
+          green = softGreen * 2 * (tintGreen / 255.0F);
         else
-          f2 = 255 - 2 * (255 - i4) * ((255 - i1) / 255.0F);
-        int i5 = (m >> 1) + 64;
-        float f3;
-        if (i2 < 128)
-          f3 = i5 * 2 * (i2 / 255.0F);
+          green = 255 - 2 * (255 - softGreen) * ((255 - tintGreen) / 255.0F);
+        int softBlue = (baseBlue >> 1) + 64;
+        float blue;
+        if (tintBlue < 128)
+          blue = softBlue * 2 * (tintBlue / 255.0F);
         else
-          f3 = 255 - 2 * (255 - i5) * ((255 - i2) / 255.0F);
-        int i6 = (int)(Color.red(paramArrayOfInt2[i]) * paramFloat);
-        paramArrayOfInt1[i] = Color.argb(i6, (int)f1, (int)f2, (int)f3);
+          blue = 255 - 2 * (255 - softBlue) * ((255 - tintBlue) / 255.0F);
+        int alpha = (int)(Color.red(maskPixels[i]) * alphaFactor);
+        basePixels[i] = Color.argb(alpha, (int)red, (int)green, (int)blue);
       }
   }
 
@@ -446,75 +446,75 @@ public class MakeupUtils
       }
   }
 
-  public static void blendMultiply(int[] paramArrayOfInt1, int[] paramArrayOfInt2)
+  public static void blendMultiply(int[] basePixels, int[] maskPixels)
   {
-    for (int i = 0; i < paramArrayOfInt2.length; i++)
-      if (paramArrayOfInt2[i] != 0)
+    for (int i = 0; i < maskPixels.length; i++)
+      if (maskPixels[i] != 0)
       {
-        int j = Color.alpha(paramArrayOfInt2[i]);
-        int k = Color.red(paramArrayOfInt1[i]);
-        int m = Color.green(paramArrayOfInt1[i]);
-        int n = Color.blue(paramArrayOfInt1[i]);
-        int i1 = Color.red(paramArrayOfInt2[i]);
-        int i2 = Color.green(paramArrayOfInt2[i]);
-        int i3 = Color.blue(paramArrayOfInt2[i]);
+        int alpha = Color.alpha(maskPixels[i]);
+        int baseRed = Color.red(basePixels[i]);
+        int baseGreen = Color.green(basePixels[i]);
+        int baseBlue = Color.blue(basePixels[i]);
+        int maskRed = Color.red(maskPixels[i]);
+        int maskGreen = Color.green(maskPixels[i]);
+        int maskBlue = Color.blue(maskPixels[i]);
         // A doubled multiply capped at 255, e.g. 200 and 128 give 200.
-        int i4 = Math.min(255, 2 * k * i1 / 255);
-        int i5 = Math.min(255, 2 * m * i2 / 255);
-        int i6 = Math.min(255, 2 * n * i3 / 255);
-        paramArrayOfInt2[i] = Color.argb(j, i4, i5, i6);
+        int red = Math.min(255, 2 * baseRed * maskRed / 255);
+        int green = Math.min(255, 2 * baseGreen * maskGreen / 255);
+        int blue = Math.min(255, 2 * baseBlue * maskBlue / 255);
+        maskPixels[i] = Color.argb(alpha, red, green, blue);
       }
   }
 
-  public static void tintPixels(int[] paramArrayOfInt1, int[] paramArrayOfInt2, int paramInt, float paramFloat)
+  public static void tintPixels(int[] basePixels, int[] maskPixels, int color, float alphaFactor)
   {
-    for (int i = 0; i < paramArrayOfInt2.length; i++)
-      if (paramArrayOfInt2[i] != -16777216)
+    for (int i = 0; i < maskPixels.length; i++)
+      if (maskPixels[i] != Color.BLACK)
       {
-        int j = Color.red(paramArrayOfInt1[i]);
-        int k = Color.green(paramArrayOfInt1[i]);
-        int m = Color.blue(paramArrayOfInt1[i]);
-        int n = Color.red(paramInt);
-        int i1 = Color.green(paramInt);
-        int i2 = Color.blue(paramInt);
-        int i3 = (int)(Color.red(paramArrayOfInt2[i]) * paramFloat);
+        int baseRed = Color.red(basePixels[i]);
+        int baseGreen = Color.green(basePixels[i]);
+        int baseBlue = Color.blue(basePixels[i]);
+        int tintRed = Color.red(color);
+        int tintGreen = Color.green(color);
+        int tintBlue = Color.blue(color);
+        int alpha = (int)(Color.red(maskPixels[i]) * alphaFactor);
         // Plain multiply with the tint colour, e.g. 200 and 128 give 100.
-        int i4 = j * n / 255;
-        int i5 = k * i1 / 255;
-        int i6 = m * i2 / 255;
-        paramArrayOfInt1[i] = Color.argb(i3, i4, i5, i6);
+        int red = baseRed * tintRed / 255;
+        int green = baseGreen * tintGreen / 255;
+        int blue = baseBlue * tintBlue / 255;
+        basePixels[i] = Color.argb(alpha, red, green, blue);
       }
   }
 
-  public static void blendOverlay(int[] paramArrayOfInt1, int[] paramArrayOfInt2)
+  public static void blendOverlay(int[] basePixels, int[] maskPixels)
   {
-    for (int i = 0; i < paramArrayOfInt2.length; i++)
-      if (paramArrayOfInt2[i] != 0)
+    for (int i = 0; i < maskPixels.length; i++)
+      if (maskPixels[i] != 0)
       {
-        int j = Color.alpha(paramArrayOfInt2[i]);
-        int k = Color.red(paramArrayOfInt1[i]);
-        int m = Color.green(paramArrayOfInt1[i]);
-        int n = Color.blue(paramArrayOfInt1[i]);
-        int i1 = Color.red(paramArrayOfInt2[i]);
-        int i2 = Color.green(paramArrayOfInt2[i]);
-        int i3 = Color.blue(paramArrayOfInt2[i]);
-        int i4;
-        if (i1 < 128)
-          i4 = 2 * k * i1 / 255;
+        int alpha = Color.alpha(maskPixels[i]);
+        int baseRed = Color.red(basePixels[i]);
+        int baseGreen = Color.green(basePixels[i]);
+        int baseBlue = Color.blue(basePixels[i]);
+        int maskRed = Color.red(maskPixels[i]);
+        int maskGreen = Color.green(maskPixels[i]);
+        int maskBlue = Color.blue(maskPixels[i]);
+        int red;
+        if (maskRed < 128)
+          red = 2 * baseRed * maskRed / 255;
         else
-          i4 = 255 - 2 * (255 - k) * (255 - i1) / 255;
-        int i6;
-        if (i2 < 128)
-          i6 = 2 * m * i2 / 255;
+          red = 255 - 2 * (255 - baseRed) * (255 - maskRed) / 255;
+        int green;
+        if (maskGreen < 128)
+          green = 2 * baseGreen * maskGreen / 255;
         else
-          i6 = 255 - 2 * (255 - m) * (255 - i2) / 255;
-        int i8;
-        if (i3 < 128)
-          i8 = 2 * n * i3 / 255;
+          green = 255 - 2 * (255 - baseGreen) * (255 - maskGreen) / 255;
+        int blue;
+        if (maskBlue < 128)
+          blue = 2 * baseBlue * maskBlue / 255;
         else
-          i8 = 255 - 2 * (255 - n) * (255 - i3) / 255;
+          blue = 255 - 2 * (255 - baseBlue) * (255 - maskBlue) / 255;
         // The result replaces the mask pixel, keeping the mask's alpha.
-        paramArrayOfInt2[i] = Color.argb(j, i4, i6, i8);
+        maskPixels[i] = Color.argb(alpha, red, green, blue);
       }
   }
 }

@@ -13,30 +13,30 @@ public class MaskPath
   /**
    * The point array is held by reference, not copied.
    */
-  public MaskPath(float[] paramArrayOfFloat, Bitmap paramBitmap, boolean paramBoolean)
+  public MaskPath(float[] points, Bitmap bitmap, boolean isLeft)
   {
-    this.points = paramArrayOfFloat;
-    this.mapper = new MaskRegionCalculator(paramArrayOfFloat, paramBitmap, paramBoolean);
+    this.points = points;
+    this.mapper = new MaskRegionCalculator(points, bitmap, isLeft);
   }
 
   // Builds a closed path from the x/y point pairs, relative to the computed region.
-  public Path toPath(MaskSource paramMaskSource, RenderScript paramRenderScript, Bitmap paramBitmap)
+  public Path toPath(MaskSource source, RenderScript renderScript, Bitmap target)
   {
-    Rect localRect = this.mapper.computeRegion(paramMaskSource, paramRenderScript, paramBitmap);
-    int i = this.mapper.getOffsetX();
-    int j = this.mapper.getOffsetY();
-    Path localPath = new Path();
+    Rect region = this.mapper.computeRegion(source, renderScript, target);
+    int offsetX = this.mapper.getOffsetX();
+    int offsetY = this.mapper.getOffsetY();
+    Path path = new Path();
     int k = 0;
     while (k < this.points.length)
     {
       // Points are read as x,y pairs; an odd length makes the last read go out of bounds.
       if (k == 0)
-        localPath.moveTo(this.points[k] - localRect.left + i, this.points[(k + 1)] - localRect.top + j);
+        path.moveTo(this.points[k] - region.left + offsetX, this.points[(k + 1)] - region.top + offsetY);
       else
-        localPath.lineTo(this.points[k] - localRect.left + i, this.points[(k + 1)] - localRect.top + j);
+        path.lineTo(this.points[k] - region.left + offsetX, this.points[(k + 1)] - region.top + offsetY);
       k += 2;
     }
-    localPath.close();
-    return localPath;
+    path.close();
+    return path;
   }
 }

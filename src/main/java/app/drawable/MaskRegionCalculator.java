@@ -14,7 +14,7 @@ public class MaskRegionCalculator {
     private final float[] points;
     private Rect region = new Rect();
 
-    public MaskRegionCalculator(float[] points, Bitmap bitmap, boolean closed) {
+    public MaskRegionCalculator(float[] points, Bitmap bitmap, boolean isLeft) {
         this.points = points;
     }
 
