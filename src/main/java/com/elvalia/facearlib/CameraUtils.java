@@ -72,10 +72,7 @@ public class CameraUtils {
             int test = info.orientation + degrees;
             result = (360 - test % 360) % 360;
         } else {
-            // back-facing cameras get an extra half turn
-            degrees += 180;
-            // Example: orientation 90 with rotation 0 gives degrees 180 and (90-180+360)%360 =
-            // 270.
+            // Example: orientation 90 with rotation 0 gives (90-0+360)%360 = 90.
             result = (info.orientation - degrees + 360) % 360;
         }
 

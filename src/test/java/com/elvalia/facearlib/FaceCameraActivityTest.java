@@ -12,10 +12,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -99,6 +102,35 @@ public class FaceCameraActivityTest {
         assertEquals(FaceCameraActivity.CameraState.VIDEO_IDLE, activity.cameraState);
         activity.startVideoRecording();
         assertEquals(FaceCameraActivity.CameraState.VIDEO_CAPTURING, activity.cameraState);
+    }
+
+    @Test
+    public void switchToTheBackCameraTurnsItsPreviewByItsSensorOrientation() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        CameraConfig.rotation = -1;
+        FaceCameraActivity activity = startGranted();
+        TrackerFragment fragment = (TrackerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        SurfaceView view = (SurfaceView) fragment.getView();
+        fragment.surfaceCreated(view.getHolder());
+        fragment.surfaceChanged(view.getHolder(), 0, 720, 1280);
+        waitFor(() -> CameraConfig.rotation != -1);
+        assertEquals(90, CameraConfig.rotation);
+        CameraConfig.rotation = -1;
+        try {
+            activity.findViewById(R.id.switch_camera).performClick();
+            waitFor(() -> CameraConfig.rotation != -1);
+            assertFalse(CameraConfig.frontCamera);
+            assertEquals(90, CameraConfig.rotation);
+        } finally {
+            CameraConfig.frontCamera = true;
+        }
     }
 
     @Test
