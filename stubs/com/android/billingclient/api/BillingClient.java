@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's com.android.billingclient.api.BillingClient (not served by any registry): a plain client
 // that connects at once and answers unpaid. Callbacks come asynchronously on a background thread. Settings and the
-// test hook are in StandInBilling.
+// test hooks are in StandInBilling.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -61,8 +61,13 @@ public class BillingClient {
 
     public void startConnection(BillingClientStateListener listener) {
         callbacks.execute(() -> {
-            ready = true;
-            listener.onBillingSetupFinished(result(BillingResponseCode.OK));
+            Integer code = StandInBilling.setupResponseCodes.poll();
+            ready = code == null;
+            StandInBilling.connected(() -> callbacks.execute(() -> {
+                ready = false;
+                listener.onBillingServiceDisconnected();
+            }));
+            listener.onBillingSetupFinished(result(code == null ? BillingResponseCode.OK : code));
         });
     }
 

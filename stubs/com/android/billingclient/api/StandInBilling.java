@@ -6,6 +6,8 @@ package com.android.billingclient.api;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public final class StandInBilling {
     public static volatile String formattedPrice = "$29.99";
@@ -16,7 +18,11 @@ public final class StandInBilling {
     /** False makes the client report the product details feature as not supported (the old SKU API is used). */
     public static volatile boolean productDetailsSupported = true;
 
+    /** A test's own codes: the next connection setups answer these in turn, then OK again. */
+    public static final Queue<Integer> setupResponseCodes = new ConcurrentLinkedQueue<>();
+
     private static final List<Purchase> purchases = new ArrayList<>();
+    private static volatile Runnable lastConnection;
 
     private StandInBilling() {
     }
@@ -25,6 +31,16 @@ public final class StandInBilling {
     public static synchronized void setPurchase(Purchase purchase) {
         purchases.clear();
         if (purchase != null) purchases.add(purchase);
+    }
+
+    /** A test's own call: the billing service of the client that connected last goes away. */
+    public static void disconnect() {
+        Runnable connection = lastConnection;
+        if (connection != null) connection.run();
+    }
+
+    static void connected(Runnable disconnect) {
+        lastConnection = disconnect;
     }
 
     static synchronized List<Purchase> purchases() {

@@ -3,6 +3,7 @@ package com.elvalia.payboxlib
 import android.app.Activity
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInBilling
 import com.elvalia.payboxlib.client.connection.ConnectionState
@@ -90,6 +91,18 @@ class PayBoxTest {
         assertTrue(result is SyncResult.SyncSuccess)
         assertFalse((result as SyncResult.SyncSuccess).subscriptionData.isUserPro)
         assertFalse(ProStatus.isAppPro(app))
+    }
+
+    @Test
+    fun serviceLostAfterARetryConnectedIsSeen() = runBlocking {
+        StandInBilling.setupResponseCodes.add(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
+        startPayBox()
+        val state = PayBoxInstance.getConnectionState()
+        withTimeout(10_000) { state.first { it is ConnectionState.Retrying } }
+        withTimeout(10_000) { state.first { it is ConnectionState.Connected } }
+        StandInBilling.disconnect()
+        withTimeout(10_000) { state.first { it !is ConnectionState.Connected } }
+        Unit
     }
 
     @Test

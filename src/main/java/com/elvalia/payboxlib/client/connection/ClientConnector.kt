@@ -143,8 +143,8 @@ internal class ClientConnector(
             // a retry through retryJob.
             coroutineScope.launch {
                 // Any pending retry from an earlier code is cancelled first, so only one retry is
-                // ever scheduled.
-                safeCancelRetryJob()
+                // ever scheduled. OK keeps it: a retry that connects is still collecting this flow.
+                if (code != BillingClient.BillingResponseCode.OK) safeCancelRetryJob()
 
                 when (code) {
                     BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
