@@ -63,7 +63,7 @@ public class BillingClient {
         callbacks.execute(() -> {
             Integer code = StandInBilling.setupResponseCodes.poll();
             ready = code == null;
-            StandInBilling.connected(() -> callbacks.execute(() -> {
+            if (ready) StandInBilling.connected(() -> callbacks.execute(() -> {
                 ready = false;
                 listener.onBillingServiceDisconnected();
             }));
